@@ -1,0 +1,35 @@
+package com.caldanix.health.jianfei.activitys;
+
+class CommentUpdater
+  implements Runnable
+{
+  final NewsDetailActivity activity;
+  private final boolean loaded;
+
+  CommentUpdater(final NewsDetailActivity paramNewsDetailActivity, final boolean paramBoolean)
+  {
+    this.activity = paramNewsDetailActivity;
+    this.loaded = paramBoolean;
+  }
+
+  public void run()
+  {
+    if (this.loaded)
+    {
+      if (this.activity.commentAdapter.getCount() == 0)
+      {
+        this.activity.commentHint.setText("暂无评论！");
+        this.activity.commentHint.setVisibility(0);
+      }
+      else
+      {
+        this.activity.titleBar.setreplycount(this.activity.commentAdapter.getCount());
+        this.activity.commentListView.setVisibility(0);
+      }
+      this.activity.commentLayout.setVisibility(0);
+      return;
+    }
+    this.activity.commentHint.setText("评论加载失败！");
+    this.activity.commentHint.setVisibility(0);
+  }
+}

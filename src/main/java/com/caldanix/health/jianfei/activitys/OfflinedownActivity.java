@@ -1,0 +1,121 @@
+package com.caldanix.health.jianfei.activitys;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.nooice.library.http.HttpResponse;
+import com.nooice.library.widgets.CJListView;
+import com.caldanix.health.jianfei.R;
+import com.caldanix.health.jianfei.adapter.ToggleAdapter;
+import com.caldanix.health.jianfei.base.BaseActivity;
+import com.caldanix.health.jianfei.model.theme.ThemeHelper;
+import com.caldanix.health.jianfei.setting.AppSettings;
+import com.caldanix.health.jianfei.widgets.OfflineDownPopup;
+import com.caldanix.health.jianfei.widgets.switchbutton.UISwitchButton;
+
+/**
+ * 离线下载
+ * 
+ */
+public class OfflinedownActivity extends BaseActivity implements
+		View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+	private AppSettings settings;
+	private CJListView listView;
+	private ToggleAdapter listAdapter;
+	private RelativeLayout pathContainer;
+	private TextView pathView;
+	private String savedPath;
+	private boolean wifiOnly;
+	private boolean autoDownload;
+
+	private void initSettings() {
+		settings = AppSettings.getInstance(this);
+		savedPath = settings.getDownCounts();
+		wifiOnly = settings.isMobileModel();
+		autoDownload = settings.isDownPictureModel();
+		listAdapter = new ToggleAdapter(this);
+	}
+
+	private void bindViews() {
+		listView = (CJListView) findViewById(R.id.listview);
+		listView.setAdapter(listAdapter);
+		((CheckBox) findViewById(R.id.ckb_savePhoto)).setOnCheckedChangeListener(this);
+		pathContainer = (RelativeLayout) findViewById(R.id.rl_path);
+		UISwitchButton wifiSwitch = (UISwitchButton) findViewById(R.id.sb_20gprs);
+		UISwitchButton autoSwitch = (UISwitchButton) findViewById(R.id.sb_Auto);
+		wifiSwitch.setChecked(wifiOnly);
+		autoSwitch.setChecked(autoDownload);
+		wifiSwitch.setOnCheckedChangeListener(this);
+		autoSwitch.setOnCheckedChangeListener(this);
+		pathView = (TextView) findViewById(R.id.tv_path);
+		pathView.setOnClickListener(this);
+		pathView.setText(savedPath);
+	}
+	
+	private void setupExtras() {
+		
+	}
+	
+	public void updatePath(String path) {
+		pathView.setText(path);
+		settings.setDownCounts(path);
+	}
+	
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		switch (buttonView.getId()) {
+		case R.id.ckb_savePhoto: {
+			listAdapter.setChecked(isChecked);
+			listAdapter.notifyDataSetChanged();
+			break;
+		}
+		case R.id.sb_Auto: {
+			settings.setDownPictureModel(isChecked);
+			break;
+		}
+		case R.id.sb_20gprs: {
+			settings.setMobileModel(isChecked);
+			break;
+		}
+		default:
+			break;
+		}
+	}
+	
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.btn_back: {
+			finish();
+			break;
+		}
+		case R.id.tv_path: {
+			OfflineDownPopup.getInstance(this).toggle(pathContainer);
+			break;
+		}
+		default:
+			break;
+		}
+	}
+	
+	@Override
+	public void onResponse(HttpResponse response) {
+		
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		ThemeHelper.applyTheme(this);
+		setContentView(R.layout.activity_offlinedown);
+		
+		initSettings();
+		bindViews();
+		setupExtras();
+	}
+	
+}

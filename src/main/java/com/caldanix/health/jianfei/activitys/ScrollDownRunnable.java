@@ -1,0 +1,17 @@
+package com.caldanix.health.jianfei.activitys;
+
+class ScrollDownRunnable
+  implements Runnable
+{
+  final NewsDetailActivity activity;
+
+  ScrollDownRunnable(final NewsDetailActivity paramNewsDetailActivity)
+  {
+    this.activity = paramNewsDetailActivity;
+  }
+
+  public void run()
+  {
+    this.activity.scrollView.fullScroll(130);
+  }
+}

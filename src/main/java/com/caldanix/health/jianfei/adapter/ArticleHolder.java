@@ -1,0 +1,24 @@
+package com.caldanix.health.jianfei.adapter;
+
+import android.widget.TextView;
+
+import com.nooice.library.widgets.RKCircleImageView;
+
+/**
+ * Caches one row's views so that binding skips findViewById.
+ */
+class ArticleHolder {
+	final ArticleListAdapter adapter;
+
+	RKCircleImageView imageView;
+
+	TextView titleView;
+
+	TextView sourceView;
+
+	TextView timeView;
+
+	ArticleHolder(ArticleListAdapter adapter) {
+		this.adapter = adapter;
+	}
+}

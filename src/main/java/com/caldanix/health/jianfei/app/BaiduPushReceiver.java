@@ -1,0 +1,72 @@
+package com.caldanix.health.jianfei.app;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+
+import com.nooice.library.service.DownloadService;
+import com.nooice.library.utils.LogUtils;
+import com.nooice.library.utils.StringUtils;
+import com.caldanix.health.jianfei.activitys.NewsDetailActivity;
+import com.caldanix.health.jianfei.model.Article;
+import com.yelong.libbaidupush.BasePushReceiver;
+import com.yelong.libbaidupush.PushWebActivity;
+import com.yelong.libbaidupush.dialog.MessageDialog;
+
+import org.json.JSONObject;
+
+public class BaiduPushReceiver extends BasePushReceiver
+{
+  @Override
+  public void onMessage(Context paramContext, String paramString)
+  {
+    MessageDialog localDialog = new MessageDialog(paramContext);
+    localDialog.setTitleText("来自" + paramContext.getString(2131034112) + "的消息");
+    localDialog.setMessageText(paramString);
+    localDialog.setCanceledOnTouchOutside(false);
+    localDialog.getWindow().setType(2003);
+    localDialog.show();
+  }
+
+  public void onNotificationClicked(Context context, String title, String description, String customContentString)
+  {
+    if (StringUtils.isEmpty(customContentString)) {
+      return;
+    }
+    Article localNews;
+    try {
+      LogUtils.log(customContentString);
+      JSONObject localJSONObject = new JSONObject(customContentString);
+      localNews = new Article();
+      localNews.type = localJSONObject.getInt("type");
+      localNews.content = localJSONObject.getString("content");
+      if (localNews.type == 3) {
+        localNews.id = localJSONObject.getString("mId");
+      }
+    } catch (Exception localException) {
+      localException.printStackTrace();
+      return;
+    }
+    if (localNews.type == 1)
+    {
+      Intent localIntent3 = new Intent(context, PushWebActivity.class);
+      localIntent3.addFlags(268435456);
+      localIntent3.putExtra("url", localNews.content);
+      Handler handler3 = new Handler();
+      handler3.postDelayed(new PushWebStartRunnable(this, context, localIntent3), 500L);
+    } else if (localNews.type == 2) {
+      Intent localIntent2 = new Intent(context, DownloadService.class);
+      localIntent2.putExtra("appname", title);
+      localIntent2.putExtra("appurl", localNews.content);
+      context.startService(localIntent2);
+    } else if (localNews.type == 3) {
+      Intent localIntent1 = new Intent(context, NewsDetailActivity.class);
+      localIntent1.addFlags(268435456);
+      Article localNews1 = new Article();
+      localNews1.id = localNews.id;
+      localIntent1.putExtra("news", localNews1);
+      Handler localHandler = new Handler();
+      localHandler.postDelayed(new NewsStartRunnable(this, context, localIntent1), 500L);
+    }
+  }
+}

@@ -1,0 +1,13 @@
+package com.caldanix.health.jianfei.utils;
+
+import com.google.gson.Gson;
+
+public class GsonUtils {
+	/**
+	 * A new default Gson is built on every call, so no custom adapters apply.
+	 */
+	public static String toJson2(Object object){
+		Gson gson=new Gson();
+		return gson.toJson(object);
+	}
+}

@@ -1,0 +1,31 @@
+package com.caldanix.health.jianfei.widgets;
+
+import android.os.Handler;
+import android.view.animation.Animation;
+
+class InputPopupAnimListener implements Animation.AnimationListener {
+	
+	final InputPopup sheet;
+	
+	InputPopupAnimListener(InputPopup sheet) {
+		this.sheet = sheet;
+	}
+	
+	@Override
+	public void onAnimationStart(Animation animation) {
+
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		// Dismissal is posted to a Handler on the current thread once the slide-out animation
+		// ends.
+		new Handler().postAtTime(new InputPopupDismissTask(this), 100);
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+
+	}
+
+}

@@ -1,0 +1,100 @@
+package com.caldanix.health.jianfei.widgets;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * 安装按钮
+ */
+public class InstallTextView extends TextView {
+	public InstallTextView(Context context) {
+		super(context);
+		init();
+	}
+
+	public InstallTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		init();
+	}
+
+	public InstallTextView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		init();
+	}
+
+	private int progress;
+	private int[] backgroundIds;
+	private int normalTextColor;
+	private int activeTextColor;
+	private String startText;
+	private String resumeText;
+	private String doneText;
+
+	private void init() {
+		backgroundIds = new int[] { 2130837698, 2130837677, 2130837577 };
+
+		normalTextColor = 0xff54d44a;
+		activeTextColor = 0xffffffff;
+		startText = getContext().getString(2131034233);
+		resumeText = getContext().getString(2131034234);
+		doneText = getContext().getString(2131034232);
+		progress = 0;
+		setState(1);
+	}
+
+	/**
+	 * 设置进度文字
+	 */
+	public void setProgress(int v) {
+		// only shown while downloading
+		if (state == 5) {
+			if (v < 0)
+				v = 0;
+			if (v > 100)
+				v = 100;
+			setText(v + "%");
+			progress = v;
+		}
+	}
+
+	private int state;
+
+	/**
+	 * 设置状态
+	 * 
+	 * @param state 1 startable, 2 resumable, 3 done, 4 paused, 5 downloading
+	 */
+	public void setState(int state) {
+		if (this.state == state)
+			return;
+		switch (state) {
+		case 1:
+			setBackgroundResource(backgroundIds[0]);
+			setText(startText);
+			setTextColor(normalTextColor);
+			break;
+		case 5:
+			setBackgroundResource(backgroundIds[1]);
+			setProgress(progress);
+			setTextColor(activeTextColor);
+			break;
+		case 3:
+			setBackgroundResource(backgroundIds[1]);
+			setText(doneText);
+			setTextColor(activeTextColor);
+			break;
+		case 2:
+			setBackgroundResource(backgroundIds[0]);
+			setText(resumeText);
+			setTextColor(normalTextColor);
+			break;
+		case 4:
+			setBackgroundResource(backgroundIds[2]);
+			setText("");
+			break;
+		}
+		this.state = state;
+	}
+
+}

@@ -1,0 +1,80 @@
+package com.caldanix.health.jianfei.widgets;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.PopupWindow;
+
+import com.caldanix.health.jianfei.R;
+import com.caldanix.health.jianfei.activitys.OfflinedownActivity;
+import com.caldanix.health.jianfei.utils.ScreenMetrics;
+
+public class OfflineDownPopup extends PopupWindow implements View.OnClickListener {
+
+	private static OfflineDownPopup instance = null;
+	private static OfflinedownActivity activity;
+
+	public static OfflineDownPopup getInstance(Context context) {
+		activity = (OfflinedownActivity) context;
+		if (instance == null) {
+			instance = new OfflineDownPopup();
+		}
+		return instance;
+	}
+
+	private View contentView;
+
+	private OfflineDownPopup() {
+		contentView = LayoutInflater.from(activity).inflate(
+				2130903049, null);
+		bindClicks(contentView);
+		int screenWidth = (int) (ScreenMetrics.init(activity).getWidth() * 0.25f);
+		setContentView(contentView);
+		this.setHeight(LayoutParams.WRAP_CONTENT);
+		this.setWidth(screenWidth);
+		this.setFocusable(true);
+		this.setOutsideTouchable(true);
+		this.update();
+		this.setBackgroundDrawable(activity.getResources()
+				.getDrawable(2130837791));
+
+		com.nineoldandroids.c.a_2.b(contentView, 0f);
+		com.nineoldandroids.c.a_2.c(contentView, 0f);
+	}
+
+	private void bindClicks(View view) {
+		view.findViewById(R.id.rb_popup_list).setOnClickListener(this);
+		view.findViewById(R.id.rb_popup_grid).setOnClickListener(this);
+	}
+
+	public void toggle(View parent) {
+		int screenHeight = (int) (ScreenMetrics.init(activity).getWidth() * 0.7f);
+		if (!isShowing()) {
+			// unfold vertically over 500 ms
+			com.nineoldandroids.a.q.a(contentView, "scaleY",
+					new float[] { 0.0f, 1.0f }).a(500L).a();
+			showAsDropDown(parent, screenHeight, -10);
+		} else {
+			dismiss();
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.rb_popup_list:
+			activity.updatePath("");
+			dismiss();
+			break;
+		case R.id.rb_popup_grid:
+			activity.updatePath("");
+			dismiss();
+			break;
+
+		default:
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,122 @@
+package com.caldanix.health.jianfei.widgets;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RadioGroup;
+
+public class SegmentedGroup extends RadioGroup
+{
+	private int tintColor;
+	private Resources resources;
+	private int checkedTextColor = Color.WHITE;
+	private int dividerWidth;
+
+	public SegmentedGroup(Context context)
+	{
+		super(context);
+		resources = getResources();
+		tintColor = resources.getColor(2131099669);
+		dividerWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, resources.getDisplayMetrics());
+	}
+
+	public SegmentedGroup(Context context, AttributeSet attrs)
+	{
+		super(context, attrs);
+		resources = getResources();
+		tintColor = resources.getColor(2131099669);
+		dividerWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, resources.getDisplayMetrics());
+	}
+
+	private void styleButton(View button, int leftNormal, int leftMarked)
+	{
+
+		// all possible states
+		final int[][] states =
+		{
+				{ android.R.attr.state_pressed },
+				{ -android.R.attr.state_pressed, -android.R.attr.state_checked },
+				{ -android.R.attr.state_pressed, android.R.attr.state_checked } };
+
+		final int[] colors =
+		{ Color.GRAY, tintColor, checkedTextColor };
+
+		final ColorStateList sl = new ColorStateList(states, colors);
+
+		// set text color
+		((Button) button).setTextColor(sl);
+
+		final Drawable d1 = resources.getDrawable(leftNormal).mutate();
+		final Drawable d2 = resources.getDrawable(leftMarked).mutate();
+
+		((GradientDrawable) d1).setColor(tintColor);
+		((GradientDrawable) d2).setStroke(dividerWidth, tintColor);
+
+		StateListDrawable drawable = new StateListDrawable();
+		drawable.addState(new int[] { -android.R.attr.state_checked }, d2);
+		drawable.addState(new int[] { android.R.attr.state_checked }, d1);
+
+		// set background
+		if (Build.VERSION.SDK_INT >= 16)
+		{
+			button.setBackgroundDrawable(drawable);
+		}
+		else
+		{
+			button.setBackgroundDrawable(drawable);
+		}
+	}
+
+	public void refreshSegments()
+	{
+		int count = super.getChildCount();
+		if (count > 1)
+		{
+			LayoutParams child = (LayoutParams) getChildAt(0).getLayoutParams();
+			LayoutParams params = new LayoutParams(child.width, child.height, child.weight);
+			params.setMargins(0, 0, -dividerWidth, 0);
+			View view = getChildAt(0);
+			view.setLayoutParams(params);
+
+			styleButton(getChildAt(0), 2130837643, 2130837647);
+
+			for (int i = 1; i < count - 1; i++)
+			{
+				styleButton(getChildAt(i), 2130837644, 2130837648);
+				View view2 = getChildAt(i);
+				LayoutParams child2 = (LayoutParams) view2.getLayoutParams();
+				LayoutParams params2 = new LayoutParams(child2.width, child2.height, child2.weight);
+				params2.setMargins(0, 0, -dividerWidth, 0);
+				view2.setLayoutParams(params2);
+			}
+
+			styleButton(getChildAt(count - 1), 2130837645, 2130837649);
+		}
+		else if (count == 1)
+		{
+			styleButton(getChildAt(0), 2130837642, 2130837646);
+		}
+	}
+
+	@Override
+	protected void onFinishInflate()
+	{
+		super.onFinishInflate();
+		refreshSegments();
+	}
+
+	public void setTintColor(int tintColor)
+	{
+		this.tintColor = tintColor;
+		refreshSegments();
+	}
+}
