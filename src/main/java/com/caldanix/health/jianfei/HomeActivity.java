@@ -134,7 +134,7 @@ public class HomeActivity extends BaseSimpleActivity implements
 		app.finishOtherActivities();
 		app.addActivity(this);
 
-		currentUser = app.getUser();
+		currentUser = app.getCurrentUser();
 		channels = ChannelListDao.queryByLoginStatus(currentUser);
 		pagerAdapter = new SubscriptionPagerAdapter(getSupportFragmentManager());
 		menuAdapter = new MenuAdapter(this);
@@ -172,7 +172,7 @@ public class HomeActivity extends BaseSimpleActivity implements
 		RKApplication app = (RKApplication) getApplication();
 		app.addListener(this);
 		if (app.hasUser()) {
-			showUser(app.getUser());
+			showUser(app.getCurrentUser());
 		}
 
 		editChannelButton.setOnClickListener(this);
@@ -217,10 +217,10 @@ public class HomeActivity extends BaseSimpleActivity implements
 	}
 
 	/**
-	 * Listeners are told REFRESH first. onThemeChanged in this class acts only on NIGHT.
+	 * Listeners are told DAY first. onThemeChanged in this class acts only on NIGHT.
 	 */
 	private void applyTheme() {
-		ThemeManager.getInstance().notifyListeners(ThemeMode.REFRESH);
+		ThemeManager.getInstance().notifyThemeChanged(ThemeMode.DAY);
 
 		int theme = AppSettings.getInstance(this).getThemeId();
 		menuAdapter.notifyDataSetChanged();
@@ -281,7 +281,7 @@ public class HomeActivity extends BaseSimpleActivity implements
 		loginButton.setVisibility(View.GONE);
 
 		userNameText.setText(user.group);
-		ImageLoader.getInstance().displayImage(user.label, avatarView,
+		ImageLoader.getInstance().display(user.label, avatarView,
 				R.drawable.icon_profile_default_avatar);
 	}
 
@@ -299,7 +299,7 @@ public class HomeActivity extends BaseSimpleActivity implements
 	}
 
 	private void initPush() {
-		com.yelong.libbaidupush.BaiduPushHelper.init(this);
+		com.yelong.libbaidupush.PushHelper.init(this);
 	}
 
 	private void startSyncLoop() {
@@ -308,7 +308,7 @@ public class HomeActivity extends BaseSimpleActivity implements
 
 	/**
 	 * Needs a non-null currentUser, because its key is sent. HomeSyncTask checks that first.
-	 * onSyncResult matches request code 3. If building the request throws, needSync stays true and
+	 * onResponse matches request code 3. If building the request throws, needSync stays true and
 	 * the next tick retries.
 	 */
 	final void syncChannels() {
@@ -367,9 +367,9 @@ public class HomeActivity extends BaseSimpleActivity implements
 	 * body logs the user out. A failed request leaves the user logged in.
 	 */
 	@Override
-	public void onSyncResult(HttpResult result) {
+	public void onResponse(HttpResult result) {
 		if (result.getRequestCode() == 3
-				&& result.getStatus() == com.nooice.library.http.RequestStatus.SUCCESS) {
+				&& result.getState() == com.nooice.library.http.LoadState.SUCCESS) {
 			try {
 				JSONObject json = new JSONObject(result.getContent());
 				int status = json.getInt("status");
@@ -444,7 +444,7 @@ public class HomeActivity extends BaseSimpleActivity implements
 			startActivity(new Intent(this, SearchViewActivity.class));
 			break;
 		case R.id.menuButton:
-			menuDrawer.n();
+			menuDrawer.toggleMenu();
 			break;
 		case R.id.userInfoLayout:
 			startActivity(new Intent(this, UserActivity.class));
@@ -495,7 +495,7 @@ public class HomeActivity extends BaseSimpleActivity implements
 			// value.
 			ThemeHelper.toggleTheme();
 			nightMode = AppSettings.getInstance(this).isNightModel();
-			themeDialog.setNightMode(nightMode);
+			themeDialog.show(nightMode);
 			applyTheme();
 			break;
 		case 4:

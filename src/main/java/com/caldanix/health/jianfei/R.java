@@ -17,6 +17,10 @@ public final class R {
         public static final int umeng_fb_slide_in_from_right = 2130968587;
         public static final int umeng_fb_slide_out_from_left = 2130968588;
         public static final int umeng_fb_slide_out_from_right = 2130968589;
+        public static final int on_start_enter = 2130968590;
+        public static final int on_start_exit = 2130968591;
+        public static final int sliding_in_bottom = 2130968592;
+        public static final int sliding_out_bottom = 2130968593;
     }
 
     public static final class array {
@@ -159,6 +163,23 @@ public final class R {
         public static final int umeng_fb_secondary_text_light = 2131099660;
         public static final int umeng_fb_white = 2131099661;
         public static final int white = 2131099654;
+        public static final int blue_title_background = 2131099694;
+        public static final int color_text_day = 2131099695;
+        public static final int common_time_background = 2131099696;
+        public static final int gray_title_background = 2131099697;
+        public static final int green_title_background = 2131099698;
+        public static final int menu_background = 2131099699;
+        public static final int menu_bottom_background = 2131099700;
+        public static final int night_background = 2131099701;
+        public static final int red_title_background = 2131099702;
+        public static final int tab_color_blue = 2131099703;
+        public static final int tab_color_green = 2131099704;
+        public static final int tab_color_night = 2131099705;
+        public static final int tab_color_pink = 2131099706;
+        public static final int theme_gold = 2131099707;
+        public static final int theme_green = 2131099708;
+        public static final int theme_grey = 2131099709;
+        public static final int theme_light_foreground = 2131099710;
     }
 
     public static final class dimen {
@@ -470,5 +491,840 @@ public final class R {
         public static final int xlistview_arrow_down = 2130837788;
         public static final int yiding = 2130837789;
         public static final int yiding1 = 2130837790;
+        public static final int abc_ic_ab_back_holo_dark = 2130837795;
+        public static final int alpha_bg = 2130837796;
+        public static final int bg_default_img = 2130837797;
+        public static final int bg_dialog_button_bule_night_selector = 2130837798;
+        public static final int bg_dialog_button_bule_selector = 2130837799;
+        public static final int blue_channel_edit_icon = 2130837800;
+        public static final int blue_item_background = 2130837801;
+        public static final int default_photo_light = 2130837802;
+        public static final int divider_day = 2130837803;
+        public static final int divider_night = 2130837804;
+        public static final int drawer_favourite = 2130837805;
+        public static final int drawer_favourite_night_mode = 2130837806;
+        public static final int drawer_feedback = 2130837807;
+        public static final int drawer_feedback_night_mode = 2130837808;
+        public static final int drawer_recommendation_tools = 2130837809;
+        public static final int drawer_recommendation_tools_night_mode = 2130837810;
+        public static final int drawer_settings = 2130837811;
+        public static final int drawer_settings_night_mode = 2130837812;
+        public static final int drawer_theme = 2130837813;
+        public static final int drawer_theme_night_mode = 2130837814;
+        public static final int gray_channel_edit_icon = 2130837815;
+        public static final int gray_item_background = 2130837816;
+        public static final int green_channel_edit_icon = 2130837817;
+        public static final int green_item_background = 2130837818;
+        public static final int grey = 2130837819;
+        public static final int ic_add = 2130837820;
+        public static final int ic_add_light = 2130837821;
+        public static final int ic_back = 2130837822;
+        public static final int ic_change_theme_day = 2130837823;
+        public static final int ic_change_theme_night = 2130837824;
+        public static final int ic_collect_false = 2130837825;
+        public static final int ic_collect_false_night = 2130837826;
+        public static final int ic_collect_true = 2130837827;
+        public static final int ic_collect_true_night = 2130837828;
+        public static final int ic_complete = 2130837829;
+        public static final int ic_edit = 2130837830;
+        public static final int ic_menu_night = 2130837831;
+        public static final int ic_menu_theme_gold = 2130837832;
+        public static final int ic_menu_theme_green = 2130837833;
+        public static final int ic_menu_theme_grey = 2130837834;
+        public static final int ic_selected = 2130837835;
+        public static final int ic_unselected_light = 2130837836;
+        public static final int icon_profile_default_avatar = 2130837837;
+        public static final int list_line_daytime = 2130837838;
+        public static final int list_line_night = 2130837839;
+        public static final int menu_drawer_shape = 2130837840;
+        public static final int menu_item_background_day = 2130837841;
+        public static final int menu_item_background_night = 2130837842;
+        public static final int menu_item_background_red = 2130837843;
+        public static final int red_channel_edit_icon = 2130837844;
+        public static final int red_item_background = 2130837845;
+        public static final int se_btn_menu = 2130837846;
+        public static final int se_btn_search = 2130837847;
+        public static final int subscribe_button_icon = 2130837848;
+        public static final int subscribe_button_icon_finished = 2130837849;
+        public static final int subscribe_button_icon_night = 2130837850;
+        public static final int subscribe_button_icon_night_mode = 2130837851;
+        public static final int tab_backgroud_blue = 2130837852;
+        public static final int tab_backgroud_green = 2130837853;
+        public static final int tab_backgroud_night = 2130837854;
+        public static final int tab_backgroud_pink = 2130837855;
+        public static final int tag_bg = 2130837856;
     }
+
+/**
+ * Each constant is an Android resource ID of type "id", packed as 0xPPTTEEEE: package byte 0x7f,
+ * type byte 0x07, then a 16-bit entry index. The values must match the resource table packaged
+ * with the app. A value with no entry there makes findViewById return null, and makes Resources
+ * lookups throw Resources.NotFoundException.
+ */
+public static final class id {
+    /**
+     * Worked example: 0x7f0700d4 splits into package 0x7f, type 0x07 and entry 0x00d4, which is
+     * entry 212.
+     */
+    public static final int ad_image = 0x7f0700d4;
+    public static final int adview = 0x7f070051;
+    public static final int all = 0x7f07000e;
+    /**
+     * bottom is 0x7f070003 and right is 0x7f070002, so the alphabetical order of the names runs
+     * against their numeric order.
+     */
+    public static final int bottom = 0x7f070003;
+    public static final int bt_barleft = 0x7f0700b8;
+    public static final int bt_barright = 0x7f0700b9;
+    public static final int bt_logoning = 0x7f0700a9;
+    public static final int bt_unregist = 0x7f0700c5;
+    public static final int btn_back = 0x7f070082;
+    public static final int btn_cancel = 0x7f070018;
+    public static final int btn_clear = 0x7f0700bc;
+    public static final int btn_enter = 0x7f07004a;
+    public static final int btn_logoning = 0x7f07008a;
+    public static final int btn_ok = 0x7f070060;
+    public static final int btn_regist = 0x7f070086;
+    public static final int btn_save = 0x7f07005c;
+    public static final int cb_check = 0x7f070081;
+    public static final int ch_allcheck = 0x7f07007d;
+    public static final int cj_detail_list = 0x7f07006e;
+    public static final int cjgridview = 0x7f070041;
+    public static final int cjlistview = 0x7f07007f;
+    public static final int commentbar = 0x7f070074;
+    public static final int container = 0x7f070016;
+    public static final int container_btns = 0x7f070017;
+    public static final int container_ui = 0x7f07005d;
+    public static final int detail_line = 0x7f07006a;
+    public static final int dialog_btn = 0x7f070037;
+    public static final int dialog_btn_cancel = 0x7f070034;
+    public static final int dialog_btn_ok = 0x7f070033;
+    public static final int dialog_msg = 0x7f070032;
+    public static final int dialog_title = 0x7f070031;
+    public static final int doubleRipple = 0x7f070014;
+    public static final int dragGridView = 0x7f07003e;
+    public static final int end = 0x7f070005;
+    public static final int et_authcode = 0x7f070088;
+    public static final int et_com_speak = 0x7f07002e;
+    public static final int et_fb_contain = 0x7f070043;
+    public static final int et_fb_context = 0x7f070042;
+    public static final int et_input = 0x7f07005e;
+    public static final int et_search = 0x7f0700bb;
+    public static final int et_username = 0x7f070085;
+    /**
+     * fb_reply_item_view_line (0x7f0700f8) and umeng_fb_reply_item_view_line (0x7f0700f2) are
+     * separate entries. Dropping or adding the prefix in a lookup finds a different view, or none.
+     */
+    public static final int fb_reply_item_view_line = 0x7f0700f8;
+    public static final int fb_reply_item_view_tag = 0x7f0700f7;
+    public static final int firstindicator_msgs = 0x7f07004d;
+    public static final int fl_historygridview = 0x7f0700c0;
+    public static final int fl_hostgridview = 0x7f0700be;
+    public static final int fl_tagsgridview = 0x7f07006b;
+    public static final int fullscreen = 0x7f070010;
+    public static final int gui_back = 0x7f070049;
+    public static final int header_content = 0x7f0700cc;
+    public static final int header_text = 0x7f0700cd;
+    public static final int home_contern = 0x7f07004b;
+    public static final int icon = 0x7f070075;
+    public static final int indicator = 0x7f070048;
+    public static final int indicator_msgs = 0x7f07004e;
+    public static final int item_nickname = 0x7f0700c3;
+    public static final int item_refreshTime = 0x7f0700cf;
+    public static final int item_text = 0x7f070045;
+    public static final int item_usericon = 0x7f0700c2;
+    public static final int iv_aboutappicon = 0x7f07009d;
+    public static final int iv_app_icon = 0x7f070061;
+    public static final int iv_arrow3 = 0x7f07009b;
+    public static final int iv_auth_flag = 0x7f070089;
+    public static final int iv_back = 0x7f07001b;
+    public static final int iv_cacheicon = 0x7f07008e;
+    public static final int iv_channelicon = 0x7f07001e;
+    public static final int iv_com_collect = 0x7f070029;
+    public static final int iv_com_colse = 0x7f07002d;
+    public static final int iv_com_comment = 0x7f070028;
+    public static final int iv_com_share = 0x7f070027;
+    public static final int iv_edit = 0x7f07003d;
+    public static final int iv_header_arrow = 0x7f0700d1;
+    public static final int iv_icon = 0x7f0700a8;
+    public static final int iv_icon1 = 0x7f070057;
+    public static final int iv_icon2 = 0x7f070059;
+    public static final int iv_icon3 = 0x7f07005a;
+    public static final int iv_indicator_add = 0x7f07004f;
+    public static final int iv_informicon = 0x7f070097;
+    public static final int iv_item_close = 0x7f070046;
+    public static final int iv_moveToTop = 0x7f070073;
+    public static final int iv_nextmeg = 0x7f070072;
+    public static final int iv_slidingicon = 0x7f0700ae;
+    public static final int iv_subsription_icon = 0x7f0700b2;
+    public static final int iv_theme = 0x7f070091;
+    public static final int iv_updateicon = 0x7f07009a;
+    public static final int iv_usericon = 0x7f070022;
+    /**
+     * The fields left, top, right and bottom hold entries 0 to 3 (0x7f070000, 0x7f070001,
+     * 0x7f070002, 0x7f070003). Fields are listed by name, but entry indices follow the table's own
+     * order, so neighbouring fields need not have neighbouring values. No code should derive one
+     * ID from another by arithmetic.
+     */
+    public static final int left = 0x7f070000;
+    public static final int ll_first = 0x7f070058;
+    public static final int ll_hostlist = 0x7f0700bd;
+    public static final int ll_logoning = 0x7f070087;
+    public static final int ll_more = 0x7f07003a;
+    public static final int ll_searchview = 0x7f07001a;
+    public static final int loading = 0x7f0700d8;
+    public static final int loadlayout = 0x7f070083;
+    public static final int lv_apps = 0x7f070084;
+    public static final int lv_msg = 0x7f070065;
+    public static final int lv_searched = 0x7f0700c1;
+    public static final int lv_slidinglist = 0x7f0700aa;
+    public static final int margin = 0x7f07000f;
+    public static final int mdActiveViewPosition = 0x7f07000b;
+    public static final int mdContent = 0x7f070006;
+    public static final int mdMenu = 0x7f070007;
+    public static final int md__content = 0x7f070008;
+    public static final int md__drawer = 0x7f07000a;
+    public static final int md__menu = 0x7f070009;
+    public static final int md__translationX = 0x7f07000c;
+    public static final int md__translationY = 0x7f07000d;
+    public static final int nav_left = 0x7f0700c6;
+    public static final int nav_title = 0x7f0700c7;
+    public static final int none = 0x7f070011;
+    public static final int pager = 0x7f070047;
+    public static final int pager_msgs = 0x7f070050;
+    public static final int pb_footer_progress = 0x7f0700cb;
+    public static final int pb_header_progress = 0x7f0700d2;
+    public static final int pb_loading = 0x7f070035;
+    public static final int pb_progressbar = 0x7f0700b5;
+    public static final int pb_webview = 0x7f0700c8;
+    public static final int photoview = 0x7f07005b;
+    public static final int progressBar = 0x7f070077;
+    public static final int progress_frame = 0x7f0700d6;
+    public static final int promoter_frame = 0x7f0700d5;
+    public static final int qq_friend = 0x7f07009f;
+
+    //qq空间
+    public static final int qq_zone = 0x7f0700a0;
+    public static final int rectangle = 0x7f070015;
+    public static final int relativeLayout1 = 0x7f0700b1;
+    public static final int retry = 0x7f07008c;
+    public static final int right = 0x7f070002;
+    public static final int rkloadlayout = 0x7f070020;
+    public static final int rl_aboutapp = 0x7f07009c;
+    public static final int rl_actionbar = 0x7f07003b;
+    public static final int rl_addchannel = 0x7f07003f;
+    public static final int rl_commented = 0x7f07002c;
+    public static final int rl_commenting = 0x7f070026;
+    public static final int rl_downpp = 0x7f07007b;
+    public static final int rl_fivetopicon = 0x7f070056;
+    public static final int rl_logoned = 0x7f0700a6;
+    public static final int rl_mychannel = 0x7f07003c;
+    public static final int rl_settingcache = 0x7f07008d;
+    public static final int rl_settinginform = 0x7f070096;
+    public static final int rl_settingtheme = 0x7f070090;
+    public static final int rl_settingupdate = 0x7f070099;
+    public static final int rl_slidinglistitem = 0x7f0700ad;
+    public static final int segmentedGroup = 0x7f070092;
+    public static final int selected_view = 0x7f070012;
+    public static final int share_cancel = 0x7f0700a3;
+    public static final int share_content = 0x7f07009e;
+    public static final int simpleRipple = 0x7f070013;
+    public static final int sliding_contenr = 0x7f0700a4;
+    public static final int slidingitem_contenr = 0x7f0700ac;
+    /**
+     * The same name appears in R$layout as slidingmenumain = 0x7f030034. Only the type byte (0x07
+     * here, 0x03 there) tells them apart. Both are plain ints, so passing one where the other is
+     * expected still compiles but resolves to the wrong resource or to none.
+     */
+    public static final int slidingmenumain = 0x7f0700d3;
+    public static final int slidingtop_theme = 0x7f0700a5;
+    public static final int start = 0x7f070004;
+    public static final int status_msg = 0x7f0700d7;
+    public static final int sv_web = 0x7f070066;
+    public static final int text = 0x7f07008b;
+    public static final int textView1 = 0x7f070036;
+    public static final int textView2 = 0x7f070040;
+    public static final int theme = 0x7f070019;
+    public static final int theme_bule = 0x7f070095;
+    public static final int theme_green = 0x7f070093;
+    public static final int theme_red = 0x7f070094;
+    public static final int title = 0x7f070076;
+    public static final int top = 0x7f070001;
+    public static final int tv_app_description = 0x7f070063;
+    public static final int tv_app_install = 0x7f070064;
+    public static final int tv_app_name = 0x7f070062;
+    public static final int tv_bartitle = 0x7f0700ba;
+    public static final int tv_cache = 0x7f07008f;
+    public static final int tv_channelname = 0x7f070080;
+    public static final int tv_channeltitle = 0x7f07001f;
+    public static final int tv_clear = 0x7f07001d;
+    public static final int tv_clearhistory = 0x7f0700bf;
+    public static final int tv_collect = 0x7f070054;
+    public static final int tv_com_comment = 0x7f07002a;
+    public static final int tv_com_send = 0x7f07002f;
+    public static final int tv_comment_count = 0x7f07002b;
+    public static final int tv_content = 0x7f070025;
+    public static final int tv_detail_newcomment = 0x7f07006f;
+    public static final int tv_detail_other = 0x7f07006d;
+    public static final int tv_detail_source = 0x7f070068;
+    public static final int tv_detail_time = 0x7f070069;
+    public static final int tv_detail_title = 0x7f070067;
+    public static final int tv_down10 = 0x7f070038;
+    public static final int tv_down20 = 0x7f070039;
+    public static final int tv_downpp = 0x7f07007c;
+    public static final int tv_fb_commit = 0x7f070044;
+    public static final int tv_footer_tip = 0x7f0700ca;
+    public static final int tv_header_lasttime = 0x7f0700d0;
+    public static final int tv_header_tip = 0x7f0700ce;
+    public static final int tv_input_tip = 0x7f07005f;
+    public static final int tv_item_name = 0x7f070030;
+    public static final int tv_name = 0x7f0700a7;
+    public static final int tv_nickname = 0x7f0700c4;
+    public static final int tv_nothing = 0x7f070070;
+    public static final int tv_progress = 0x7f0700b7;
+    public static final int tv_publishtime = 0x7f070055;
+    public static final int tv_recommend = 0x7f07004c;
+    public static final int tv_replytime = 0x7f070024;
+    public static final int tv_search = 0x7f07001c;
+    public static final int tv_settingback = 0x7f070078;
+    public static final int tv_slidingitem = 0x7f0700af;
+    public static final int tv_source = 0x7f070053;
+    public static final int tv_subsription_readnumber = 0x7f0700b4;
+    public static final int tv_subsription_title = 0x7f0700b3;
+    public static final int tv_sync_tip = 0x7f0700b6;
+    public static final int tv_title = 0x7f070052;
+    public static final int tv_updateshow = 0x7f07007e;
+    public static final int tv_username = 0x7f070023;
+    public static final int uISwitchButton1 = 0x7f070098;
+    public static final int uISwitchButton_mobil = 0x7f070079;
+    public static final int uISwitchButton_picture = 0x7f07007a;
+    public static final int umeng_common_icon_view = 0x7f0700d9;
+    public static final int umeng_common_notification = 0x7f0700dd;
+    public static final int umeng_common_notification_controller = 0x7f0700da;
+    public static final int umeng_common_progress_bar = 0x7f0700e0;
+    public static final int umeng_common_progress_text = 0x7f0700df;
+    public static final int umeng_common_rich_notification_cancel = 0x7f0700dc;
+    public static final int umeng_common_rich_notification_continue = 0x7f0700db;
+    public static final int umeng_common_title = 0x7f0700de;
+    public static final int umeng_fb_action_collapse = 0x7f0700ec;
+    public static final int umeng_fb_audio_dialog_count_down_tag_tv = 0x7f0700ea;
+    public static final int umeng_fb_audio_dialog_count_down_tv = 0x7f0700e8;
+    public static final int umeng_fb_audio_dialog_count_tv = 0x7f0700e9;
+    public static final int umeng_fb_audio_dialog_layout = 0x7f0700e7;
+    public static final int umeng_fb_back = 0x7f0700e2;
+    public static final int umeng_fb_contact_header = 0x7f0700e1;
+    public static final int umeng_fb_contact_info = 0x7f0700e4;
+    public static final int umeng_fb_contact_spinner = 0x7f0700f3;
+    public static final int umeng_fb_contact_title = 0x7f0700eb;
+    public static final int umeng_fb_contact_update_at = 0x7f0700e5;
+    public static final int umeng_fb_container = 0x7f0700e6;
+    public static final int umeng_fb_conversation_umeng_logo = 0x7f0700fb;
+    public static final int umeng_fb_keyboard_tag_btn = 0x7f0700f9;
+    public static final int umeng_fb_list_reply_header = 0x7f0700fc;
+    public static final int umeng_fb_record_btn = 0x7f0700fa;
+    public static final int umeng_fb_record_tag_btn = 0x7f0700f6;
+    public static final int umeng_fb_reply_audio_duration = 0x7f070102;
+    public static final int umeng_fb_reply_audio_layout = 0x7f070100;
+    public static final int umeng_fb_reply_audio_play_anim = 0x7f070101;
+    public static final int umeng_fb_reply_content = 0x7f0700fe;
+    public static final int umeng_fb_reply_content_layout = 0x7f0700ff;
+    public static final int umeng_fb_reply_date = 0x7f0700fd;
+    public static final int umeng_fb_reply_item_view_line = 0x7f0700f2;
+    public static final int umeng_fb_reply_item_view_tag = 0x7f0700f1;
+    public static final int umeng_fb_reply_list = 0x7f0700f0;
+    public static final int umeng_fb_resend = 0x7f070103;
+    public static final int umeng_fb_save = 0x7f0700e3;
+    public static final int umeng_fb_send_btn = 0x7f0700f4;
+    public static final int umeng_fb_send_content = 0x7f0700f5;
+    public static final int umeng_fb_send_layout = 0x7f0700ee;
+    public static final int umeng_fb_spinnerTarget = 0x7f0700ed;
+    public static final int umeng_fb_swipe_container = 0x7f0700ef;
+    public static final int umeng_fb_welcome_info = 0x7f070104;
+    public static final int umeng_update_content = 0x7f070108;
+    public static final int umeng_update_frame = 0x7f070105;
+    /**
+     * 0x7f07010c (umeng_update_id_ignore) is the highest entry in this class. The 269 fields here
+     * use every entry from 0x000 to 0x10c, so an ID outside 0x7f070000 to 0x7f07010c is not one of
+     * them.
+     */
+    public static final int umeng_update_id_cancel = 0x7f07010b;
+    public static final int umeng_update_id_check = 0x7f070109;
+    public static final int umeng_update_id_close = 0x7f070107;
+    public static final int umeng_update_id_ignore = 0x7f07010c;
+    public static final int umeng_update_id_ok = 0x7f07010a;
+    public static final int umeng_update_wifi_indicator = 0x7f070106;
+    public static final int view_changethemedialog = 0x7f0700ab;
+    public static final int webview = 0x7f0700c9;
+    public static final int wechat_friend = 0x7f0700a1;
+
+    //朋友圈
+    public static final int wechat_zone = 0x7f0700a2;
+    public static final int wv_detail = 0x7f07006c;
+    public static final int xlv_healthlists = 0x7f0700b0;
+    public static final int xlv_medica = 0x7f070021;
+    public static final int xlv_xjlcomment = 0x7f070071;
+    public static final int about_about = 0x7f07010d;
+    public static final int actionSheetContainer = 0x7f07010e;
+    public static final int actionSheetInput = 0x7f07010f;
+    public static final int actionSheetRoot = 0x7f070110;
+    public static final int activity_title = 0x7f070111;
+    public static final int adLayout = 0x7f070112;
+    public static final int apps_list = 0x7f070113;
+    public static final int auth_button = 0x7f070114;
+    public static final int avatarView = 0x7f070115;
+    public static final int back = 0x7f070116;
+    public static final int backBtn = 0x7f070117;
+    public static final int bottomLayout = 0x7f070118;
+    public static final int bt_Totop = 0x7f070119;
+    public static final int btnLeft = 0x7f07011a;
+    public static final int btnShare = 0x7f07011b;
+    public static final int btn_logout = 0x7f07011c;
+    public static final int btn_search = 0x7f07011d;
+    public static final int button_cancel = 0x7f07011e;
+    public static final int button_close = 0x7f07011f;
+    public static final int button_comment = 0x7f070120;
+    public static final int button_like = 0x7f070121;
+    public static final int button_send = 0x7f070122;
+    public static final int button_share = 0x7f070123;
+    public static final int cache_size = 0x7f070124;
+    public static final int cancelBtn = 0x7f070125;
+    public static final int cancel_search = 0x7f070126;
+    public static final int cb_toggle = 0x7f070127;
+    public static final int changeThemeDialog = 0x7f070128;
+    public static final int channelBackBtn = 0x7f070129;
+    public static final int channelTitleBar = 0x7f07012a;
+    public static final int cj_load_container = 0x7f07012b;
+    public static final int ckb_savePhoto = 0x7f07012c;
+    public static final int clear_cache = 0x7f07012d;
+    public static final int clear_code = 0x7f07012e;
+    public static final int clear_history = 0x7f07012f;
+    public static final int close = 0x7f070130;
+    public static final int comment_bar = 0x7f070131;
+    public static final int commentlist = 0x7f070132;
+    public static final int commitBtn = 0x7f070133;
+    public static final int contactInput = 0x7f070134;
+    public static final int contentInput = 0x7f070135;
+    public static final int content_layout = 0x7f070136;
+    public static final int cur_version = 0x7f070137;
+    public static final int deleteIcon = 0x7f070138;
+    public static final int editBtn = 0x7f070139;
+    public static final int editChannelButton = 0x7f07013a;
+    public static final int edittext_comment = 0x7f07013b;
+    public static final int empty_view = 0x7f07013c;
+    public static final int etxt_nickname = 0x7f07013d;
+    public static final int favoriteBtn = 0x7f07013e;
+    public static final int feaured_subscribe = 0x7f07013f;
+    public static final int ff_category_indicator = 0x7f070140;
+    public static final int ff_category_pager = 0x7f070141;
+    public static final int fl_content_tags = 0x7f070142;
+    public static final int guide_indicator = 0x7f070143;
+    public static final int guide_pager = 0x7f070144;
+    public static final int headerView = 0x7f070145;
+    public static final int history_flow = 0x7f070146;
+    public static final int history_panel = 0x7f070147;
+    public static final int iconText = 0x7f070148;
+    public static final int img_avatar = 0x7f070149;
+    public static final int itv_action_button = 0x7f07014a;
+    public static final int iv_hint = 0x7f07014b;
+    public static final int iv_image1 = 0x7f07014c;
+    public static final int iv_image2 = 0x7f07014d;
+    public static final int iv_image3 = 0x7f07014e;
+    public static final int layout_actionbar = 0x7f07014f;
+    public static final int layout_commentbar = 0x7f070150;
+    public static final int layout_load = 0x7f070151;
+    public static final int list = 0x7f070152;
+    public static final int listView = 0x7f070153;
+    public static final int listview = 0x7f070154;
+    public static final int ll_avatar = 0x7f070155;
+    public static final int load_layout = 0x7f070156;
+    public static final int loaderLayout = 0x7f070157;
+    public static final int loadinglayout = 0x7f070158;
+    public static final int loginButton = 0x7f070159;
+    public static final int lv_related = 0x7f07015a;
+    public static final int menuButton = 0x7f07015b;
+    public static final int menuList = 0x7f07015c;
+    public static final int nameText = 0x7f07015d;
+    public static final int newsListView = 0x7f07015e;
+    public static final int news_content_summary = 0x7f07015f;
+    public static final int phone_input = 0x7f070160;
+    public static final int photoView = 0x7f070161;
+    public static final int rb_popup_grid = 0x7f070162;
+    public static final int rb_popup_list = 0x7f070163;
+    public static final int regist_button = 0x7f070164;
+    public static final int regist_input = 0x7f070165;
+    public static final int rl_ad_container = 0x7f070166;
+    public static final int rl_news_content_info = 0x7f070167;
+    public static final int rl_nickname = 0x7f070168;
+    public static final int rl_path = 0x7f070169;
+    public static final int root_view = 0x7f07016a;
+    public static final int saveButton = 0x7f07016b;
+    public static final int sb_20gprs = 0x7f07016c;
+    public static final int sb_Auto = 0x7f07016d;
+    public static final int scrollview = 0x7f07016e;
+    public static final int searchBtn = 0x7f07016f;
+    public static final int searchButton = 0x7f070170;
+    public static final int search_back = 0x7f070171;
+    public static final int search_input = 0x7f070172;
+    public static final int search_list = 0x7f070173;
+    public static final int search_load_layout = 0x7f070174;
+    public static final int selected_channels = 0x7f070175;
+    public static final int sendBtn = 0x7f070176;
+    public static final int settingLayout = 0x7f070177;
+    public static final int shareCancelBtn = 0x7f070178;
+    public static final int shareOQzone = 0x7f070179;
+    public static final int shareQZone = 0x7f07017a;
+    public static final int shareWechat = 0x7f07017b;
+    public static final int shareWechatCircle = 0x7f07017c;
+    public static final int share_to_friends = 0x7f07017d;
+    public static final int skipView = 0x7f07017e;
+    public static final int sourceText = 0x7f07017f;
+    public static final int switch_button = 0x7f070180;
+    public static final int tabIndicator = 0x7f070181;
+    public static final int tag_flow = 0x7f070182;
+    public static final int text_length = 0x7f070183;
+    public static final int textview_replycount = 0x7f070184;
+    public static final int themeLayout = 0x7f070185;
+    public static final int theme_container = 0x7f070186;
+    public static final int theme_group = 0x7f070187;
+    public static final int theme_icon = 0x7f070188;
+    public static final int timeText = 0x7f070189;
+    public static final int titleBar = 0x7f07018a;
+    public static final int titleText = 0x7f07018b;
+    public static final int topLayout = 0x7f07018c;
+    public static final int tv_app_summary = 0x7f07018d;
+    public static final int tv_app_title = 0x7f07018e;
+    public static final int tv_author = 0x7f07018f;
+    public static final int tv_category_name = 0x7f070190;
+    public static final int tv_emptycomment = 0x7f070191;
+    public static final int tv_label = 0x7f070192;
+    public static final int tv_menu_title = 0x7f070193;
+    public static final int tv_news_content_title = 0x7f070194;
+    public static final int tv_path = 0x7f070195;
+    public static final int tv_read_count = 0x7f070196;
+    public static final int tv_readnumber = 0x7f070197;
+    public static final int tv_subscribe_count = 0x7f070198;
+    public static final int tv_subscribe_title = 0x7f070199;
+    public static final int tv_time = 0x7f07019a;
+    public static final int txt_precent = 0x7f07019b;
+    public static final int txt_progress = 0x7f07019c;
+    public static final int txt_status = 0x7f07019d;
+    public static final int txt_title = 0x7f07019e;
+    public static final int unselected_channels = 0x7f07019f;
+    public static final int userInfoLayout = 0x7f0701a0;
+    public static final int userNameText = 0x7f0701a1;
+    public static final int viewPager = 0x7f0701a2;
+    public static final int web_view = 0x7f0701a3;
+}
+
+/**
+ * These are layout resource IDs with type byte 0x03, meant for setContentView or
+ * LayoutInflater.inflate. Passing an R$id or R$string value instead still compiles, because all of
+ * them are int, but it does not name a layout.
+ */
+public static final class layout {
+	/**
+	 * Entries here run from 0x00 to 0x47, which is 72 layouts. They happen to follow the field
+	 * names in alphabetical order. Only the resource table fixes each number, so no code should
+	 * depend on that alignment.
+	 */
+	public static final int layout_actionsheet = 0x7f030000;
+	public static final int layout_changethemedialog = 0x7f030001;
+	public static final int layout_channellist = 0x7f030002;
+	public static final int layout_comment_item = 0x7f030003;
+	public static final int layout_commentbar = 0x7f030004;
+	public static final int layout_detail_item_text = 0x7f030005;
+	public static final int layout_dialog = 0x7f030006;
+	public static final int layout_dialog_loaddatas = 0x7f030007;
+	public static final int layout_dialog_tip = 0x7f030008;
+	public static final int layout_downpopupwindow = 0x7f030009;
+	public static final int layout_editchannel = 0x7f03000a;
+	public static final int layout_fb_custom = 0x7f03000b;
+	public static final int layout_grid_item = 0x7f03000c;
+	public static final int layout_guide = 0x7f03000d;
+	public static final int layout_guide_f1 = 0x7f03000e;
+	public static final int layout_guide_f2 = 0x7f03000f;
+	public static final int layout_guide_f3 = 0x7f030010;
+	public static final int layout_home = 0x7f030011;
+	public static final int layout_homelist_first = 0x7f030012;
+	public static final int layout_homelist_second = 0x7f030013;
+	public static final int layout_homelist_third = 0x7f030014;
+	public static final int layout_hostgrid_item = 0x7f030015;
+	public static final int layout_image_detail = 0x7f030016;
+	public static final int layout_keyboard_input = 0x7f030017;
+	public static final int layout_listview_item_app = 0x7f030018;
+	public static final int layout_loading_dialog = 0x7f030019;
+	public static final int layout_lv_item_text = 0x7f03001a;
+	public static final int layout_main = 0x7f03001b;
+	public static final int layout_mycollect = 0x7f03001c;
+	public static final int layout_news_detail = 0x7f03001d;
+	public static final int layout_notification = 0x7f03001e;
+	public static final int layout_offline = 0x7f03001f;
+	public static final int layout_offline_item = 0x7f030020;
+	public static final int layout_recommendapp = 0x7f030021;
+	public static final int layout_regist = 0x7f030022;
+	public static final int layout_rkloadlayout_progress = 0x7f030023;
+	public static final int layout_rkloadlayout_tips = 0x7f030024;
+	public static final int layout_setting = 0x7f030025;
+	public static final int layout_share = 0x7f030026;
+	public static final int layout_slidingmenu = 0x7f030027;
+	public static final int layout_slidingmenu_item = 0x7f030028;
+	public static final int layout_stocklistsfragment = 0x7f030029;
+	public static final int layout_subscription = 0x7f03002a;
+	public static final int layout_subscriptionlistsfragment = 0x7f03002b;
+	public static final int layout_subsription_item = 0x7f03002c;
+	public static final int layout_sync = 0x7f03002d;
+	public static final int layout_titlebar = 0x7f03002e;
+	public static final int layout_topic_seach = 0x7f03002f;
+	public static final int layout_userinfos = 0x7f030030;
+	public static final int layout_webview = 0x7f030031;
+	public static final int layout_xlistview_footer = 0x7f030032;
+	public static final int layout_xlistview_header = 0x7f030033;
+	/**
+	 * R$id.slidingmenumain is 0x7f0700d3, a different resource with the same name. Check the class
+	 * prefix when reading a call site.
+	 */
+	public static final int slidingmenumain = 0x7f030034;
+	public static final int tb_munion_aditem = 0x7f030035;
+	public static final int tb_munion_adview = 0x7f030036;
+	/**
+	 * Layouts with the umeng_ prefix share this numbering with the app's own layouts. A new app
+	 * layout with one of these names would collide with that entry and not get a new one.
+	 */
+	public static final int umeng_common_download_notification = 0x7f030037;
+	public static final int umeng_fb_activity_contact = 0x7f030038;
+	public static final int umeng_fb_activity_conversation = 0x7f030039;
+	public static final int umeng_fb_audio_dialog = 0x7f03003a;
+	public static final int umeng_fb_contact = 0x7f03003b;
+	public static final int umeng_fb_contact_spinner = 0x7f03003c;
+	public static final int umeng_fb_fragment = 0x7f03003d;
+	public static final int umeng_fb_input_contact = 0x7f03003e;
+	public static final int umeng_fb_input_conversation = 0x7f03003f;
+	public static final int umeng_fb_input_conversation_audio = 0x7f030040;
+	public static final int umeng_fb_list_header = 0x7f030041;
+	public static final int umeng_fb_list_item = 0x7f030042;
+	public static final int umeng_fb_new_reply_alert_dialog = 0x7f030043;
+	public static final int umeng_fb_reply_item_audio = 0x7f030044;
+	public static final int umeng_fb_reply_item_text = 0x7f030045;
+	public static final int umeng_fb_welcome_item = 0x7f030046;
+	public static final int umeng_update_dialog = 0x7f030047;
+	public static final int activity_channel_list = 0x7f030048;
+	public static final int activity_edit_channel = 0x7f030049;
+	public static final int activity_fb_custom = 0x7f03004a;
+	public static final int activity_guide = 0x7f03004b;
+	public static final int activity_login = 0x7f03004c;
+	public static final int activity_main = 0x7f03004d;
+	public static final int activity_my_collect = 0x7f03004e;
+	public static final int activity_news_detail = 0x7f03004f;
+	public static final int activity_offlinedown = 0x7f030050;
+	public static final int activity_recommend = 0x7f030051;
+	public static final int activity_search = 0x7f030052;
+	public static final int activity_setting = 0x7f030053;
+	public static final int dialog_change_theme = 0x7f030054;
+	public static final int dialog_photo = 0x7f030055;
+	public static final int edit_channel_item = 0x7f030056;
+	public static final int fragment_home = 0x7f030057;
+	public static final int fragment_news_list = 0x7f030058;
+	public static final int fragment_sport = 0x7f030059;
+	public static final int fragment_start = 0x7f03005a;
+	public static final int item_category = 0x7f03005b;
+	public static final int item_category_feaured_item = 0x7f03005c;
+	public static final int item_channel_big_image = 0x7f03005d;
+	public static final int item_channel_common = 0x7f03005e;
+	public static final int item_channel_small_image = 0x7f03005f;
+	public static final int item_recommended = 0x7f030060;
+	public static final int item_tag = 0x7f030061;
+	public static final int item_tag_list = 0x7f030062;
+	public static final int item_toggle = 0x7f030063;
+	public static final int layout_comment_bar = 0x7f030064;
+	public static final int list_sub_item = 0x7f030065;
+	public static final int mainlist_item_collect_item = 0x7f030066;
+	public static final int menu_layout = 0x7f030067;
+	public static final int news_detail_tag_item = 0x7f030068;
+	public static final int popup_action_sheet = 0x7f030069;
+	public static final int popup_input = 0x7f03006a;
+	public static final int popup_share = 0x7f03006b;
+	public static final int text_item = 0x7f03006c;
+}
+
+    public static final class style {
+        public static final int AppTheme = 2131230725;
+        public static final int FullWindowDialog = 2131230726;
+        public static final int ReadKitty_Dialog_Fullscreen_Calfskin = 2131230727;
+        public static final int ReadKitty_Dialog_Fullscreen_Canvas = 2131230728;
+        public static final int ReadKitty_Dialog_Fullscreen_Sapphire = 2131230729;
+        public static final int ReadKitty_Dialog_Fullscreen_Transparency_Night = 2131230730;
+        public static final int share_popup_style = 2131230731;
+    }
+
+/**
+ * These are string resource IDs with type byte 0x05. A constant is only a key. The text comes from
+ * Context.getString or Resources.getString at run time, resolved against the current configuration
+ * such as locale. Concatenating or logging the int itself yields a number, not the text.
+ */
+public static final class string {
+	/**
+	 * Worked example: UMAppUpdate = 0x7f050044 is package 0x7f, type 0x05, entry 0x44, which is
+	 * 68. The UM* fields occupy entries 0x3c to 0x49 while sitting first in name order. Entry
+	 * numbers follow the resource table, not the field order.
+	 */
+	public static final int UMAppUpdate = 0x7f050044;
+	public static final int UMBreak_Network = 0x7f05003c;
+	public static final int UMDialog_InstallAPK = 0x7f050048;
+	public static final int UMGprsCondition = 0x7f050042;
+	public static final int UMIgnore = 0x7f050046;
+	public static final int UMNewVersion = 0x7f05003e;
+	public static final int UMNotNow = 0x7f050045;
+	public static final int UMTargetSize = 0x7f050041;
+	public static final int UMToast_IsUpdating = 0x7f050047;
+	public static final int UMUpdateCheck = 0x7f050049;
+	public static final int UMUpdateContent = 0x7f05003f;
+	public static final int UMUpdateNow = 0x7f050043;
+	public static final int UMUpdateSize = 0x7f050040;
+	public static final int UMUpdateTitle = 0x7f05003d;
+	public static final int app_channel = 0x7f05000e;
+	/**
+	 * app_id, auth_key, app_id_check_version, auth_key_check_version and url_check_version hold
+	 * IDs of string resources, not the values themselves. The actual text exists only after
+	 * getString, so changing it means editing the string resource, not this number.
+	 */
+	public static final int app_id = 0x7f05000c;
+	public static final int app_id_check_version = 0x7f050010;
+	/**
+	 * public final static and public static final mean the same thing in Java. The modifier order
+	 * does not change the compiled constant.
+	 */
+	public final static int app_name = 0x7f050000;
+	public static final int auth_key = 0x7f05000d;
+	public static final int auth_key_check_version = 0x7f050011;
+	public static final int back_text = 0x7f050069;
+	/**
+	 * baidu_push_key is entry 0x01, right after app_name at 0x00, so entry order does not follow
+	 * name order here either.
+	 */
+	public final static int baidu_push_key = 0x7f050001;
+	public static final int cache = 0x7f05005e;
+	public static final int hint_auth_code = 0x7f05006b;
+	public static final int hint_input_search = 0x7f050071;
+	public static final int hint_password = 0x7f05006c;
+	public static final int hint_password_new1 = 0x7f05006f;
+	public static final int hint_password_new2 = 0x7f050070;
+	public static final int hint_password_old = 0x7f05006e;
+	public static final int hint_phone_num = 0x7f05006a;
+	public static final int hint_username = 0x7f05006d;
+	public static final int img_error = 0x7f05000a;
+	public static final int label_bule = 0x7f05007d;
+	public static final int label_download = 0x7f050079;
+	public static final int label_green = 0x7f05007b;
+	public static final int label_install = 0x7f050078;
+	public static final int label_open = 0x7f05007a;
+	public static final int label_red = 0x7f05007c;
+	public static final int label_syncing_datas = 0x7f050072;
+	public static final int label_system_error = 0x7f050009;
+	/**
+	 * label_zero_pecent is used exactly as spelled. Correcting the spelling in a caller without
+	 * also renaming the resource leaves a reference that does not compile.
+	 */
+	public static final int label_zero_pecent = 0x7f050073;
+	public static final int load_loadfail = 0x7f050006;
+	public static final int load_loading = 0x7f050005;
+	public static final int load_nodata = 0x7f050008;
+	public static final int load_nonet = 0x7f050004;
+	/**
+	 * 提示加载成功的
+	 */
+	public static final int load_success = 0x7f050007;
+	/**
+	 * md__drawerClosedIndicatorDesc is 0x7f050003 and md__drawerOpenIndicatorDesc is 0x7f050002.
+	 * They are listed in reverse numeric order, so do not swap them based on position.
+	 */
+	public static final int md__drawerClosedIndicatorDesc = 0x7f050003;
+	public static final int md__drawerOpenIndicatorDesc = 0x7f050002;
+	public static final int more_aboutapp = 0x7f050068;
+	public static final int more_cache = 0x7f05005d;
+	public static final int more_feedback = 0x7f050066;
+	public static final int more_inform = 0x7f050063;
+	public static final int more_myuser = 0x7f05005b;
+	public static final int more_night = 0x7f050065;
+	public static final int more_offline = 0x7f05005f;
+	public static final int more_picture = 0x7f050061;
+	public static final int more_recommend = 0x7f05005c;
+	public static final int more_setting = 0x7f05005a;
+	public static final int more_theme = 0x7f050062;
+	public static final int more_update = 0x7f050067;
+	public static final int more_voice = 0x7f050064;
+	public static final int more_ziti = 0x7f050060;
+	public static final int mycollect = 0x7f050074;
+	public static final int myedit = 0x7f050077;
+	public static final int myoffline = 0x7f050075;
+	public static final int mysearch = 0x7f050076;
+	public static final int tb_munion_tip_download_prefix = 0x7f050012;
+	public static final int umeng_common_action_cancel = 0x7f050017;
+	public static final int umeng_common_action_continue = 0x7f050016;
+	public static final int umeng_common_action_info_exist = 0x7f050013;
+	public static final int umeng_common_action_pause = 0x7f050015;
+	public static final int umeng_common_download_failed = 0x7f05001d;
+	public static final int umeng_common_download_finish = 0x7f05001e;
+	public static final int umeng_common_download_notification_prefix = 0x7f050018;
+	public static final int umeng_common_icon = 0x7f050021;
+	public static final int umeng_common_info_interrupt = 0x7f050014;
+	public static final int umeng_common_network_break_alert = 0x7f05001c;
+	public static final int umeng_common_patch_finish = 0x7f05001f;
+	public static final int umeng_common_pause_notification_prefix = 0x7f050019;
+	public static final int umeng_common_silent_download_finish = 0x7f050020;
+	public static final int umeng_common_start_download_notification = 0x7f05001a;
+	public static final int umeng_common_start_patch_notification = 0x7f05001b;
+	public static final int umeng_fb_back = 0x7f05004a;
+	public static final int umeng_fb_change_contact_title = 0x7f050023;
+	public static final int umeng_fb_contact_email = 0x7f05002b;
+	public static final int umeng_fb_contact_info = 0x7f05004b;
+	public static final int umeng_fb_contact_info_hint = 0x7f05004c;
+	public static final int umeng_fb_contact_key_email = 0x7f050031;
+	public static final int umeng_fb_contact_key_other = 0x7f050033;
+	public static final int umeng_fb_contact_key_phone = 0x7f050032;
+	public static final int umeng_fb_contact_key_qq = 0x7f050030;
+	public static final int umeng_fb_contact_other = 0x7f05002d;
+	public static final int umeng_fb_contact_phone = 0x7f05002c;
+	public static final int umeng_fb_contact_qq = 0x7f05002a;
+	public static final int umeng_fb_contact_save = 0x7f050025;
+	public static final int umeng_fb_contact_title = 0x7f05004d;
+	public static final int umeng_fb_contact_update_at = 0x7f05004e;
+	public static final int umeng_fb_count_down = 0x7f050039;
+	public static final int umeng_fb_feedback = 0x7f050024;
+	public static final int umeng_fb_no_record_permission = 0x7f05003b;
+	public static final int umeng_fb_notification_content_formatter_multiple_msg = 0x7f05004f;
+	public static final int umeng_fb_notification_content_formatter_single_msg = 0x7f050050;
+	public static final int umeng_fb_notification_ticker_text = 0x7f050051;
+	public static final int umeng_fb_powered_by = 0x7f050057;
+	public static final int umeng_fb_press_speech = 0x7f050034;
+	public static final int umeng_fb_record_fail = 0x7f05003a;
+	public static final int umeng_fb_record_time_short = 0x7f050038;
+	public static final int umeng_fb_release_cancel = 0x7f050036;
+	public static final int umeng_fb_release_send = 0x7f050035;
+	public static final int umeng_fb_reply_content_default = 0x7f050052;
+	public static final int umeng_fb_reply_content_hint = 0x7f050053;
+	public static final int umeng_fb_reply_date_default = 0x7f050054;
+	public static final int umeng_fb_send = 0x7f050055;
+	public static final int umeng_fb_send_fail = 0x7f05002e;
+	public static final int umeng_fb_sending = 0x7f05002f;
+	public static final int umeng_fb_slide_up_cancel = 0x7f050037;
+	public static final int umeng_fb_time_minutes_ago = 0x7f050027;
+	public static final int umeng_fb_time_pre_year_format = 0x7f050029;
+	public static final int umeng_fb_time_right_now = 0x7f050026;
+	public static final int umeng_fb_time_this_year_format = 0x7f050028;
+	public static final int umeng_fb_title = 0x7f050056;
+	public static final int umeng_fb_write_contact_title = 0x7f050022;
+	/**
+	 * umeng_message_secret and umeng_statistics_key are likewise keys into the string table. Their
+	 * contents live in the string resources, not in this class.
+	 */
+	public static final int umeng_message_secret = 0x7f050059;
+	public static final int umeng_statistics_key = 0x7f050058;
+	public static final int url_check_version = 0x7f05000f;
+	/**
+	 * url_root (0x7f05000b) is read through getString like every other entry. The int alone
+	 * carries no address.
+	 */
+	public static final int url_root = 0x7f05000b;
+	public static final int title_fb_deployer = 0x7f05007e;
+}
 }

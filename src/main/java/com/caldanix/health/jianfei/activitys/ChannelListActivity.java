@@ -84,7 +84,7 @@ public class ChannelListActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	private boolean initData(Bundle savedInstanceState) {
-		user = ((RKApplication) getApplication()).getUser();
+		user = ((RKApplication) getApplication()).getCurrentUser();
 		nightMode = AppSettings.getInstance(this).isNightModel();
 		adapter = new FeedAdapter(this);
 		// The intent extra takes precedence, and saved state is only consulted when the extra is
@@ -152,7 +152,7 @@ public class ChannelListActivity extends BaseActivity implements View.OnClickLis
 		map.put("tagid", news.tagId);
 		map.put("typeid", news.typeId);
 		map.put("page", String.valueOf(page));
-		requestData(map, 1);
+		sendRequest(map, 1);
 	}
 	
 	private void loadCachedArticles() {
@@ -209,7 +209,7 @@ public class ChannelListActivity extends BaseActivity implements View.OnClickLis
 				list.add(images.getString(1));
 				list.add(images.getString(2));
 			}
-			article.images = list;
+			article.iconUrls = list;
 			articles.add(article);
 		}
 		// Only page 1 rewrites the cache and stamps the refresh time.
@@ -231,10 +231,10 @@ public class ChannelListActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onResponse(HttpResult tag) {
 		// Tag 1 marks the article-list request built in requestArticles.
-		if (tag.getTag() == 1) {
+		if (tag.getRequestCode() == 1) {
 			if (tag.getState() == LoadState.SUCCESS) {
 				try {
-					parseArticleList(tag.getData());
+					parseArticleList(tag.getContent());
 				} catch (Exception e) {
 					e.printStackTrace();
 					loadLayout.setState(LoadState.LOAD_FAIL);
@@ -243,7 +243,7 @@ public class ChannelListActivity extends BaseActivity implements View.OnClickLis
 				loadLayout.setState(LoadState.LOAD_FAIL);
 			}
 			// Stopped on success and failure alike, so the pull header never stays spinning.
-			listView.stopRefresh();
+			listView.stopLoading();
 		}
 	}
 	

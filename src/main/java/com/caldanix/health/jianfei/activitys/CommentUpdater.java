@@ -18,18 +18,17 @@ class CommentUpdater
     {
       if (this.activity.commentAdapter.getCount() == 0)
       {
-        this.activity.commentHint.setText("暂无评论！");
-        this.activity.commentHint.setVisibility(0);
+        this.activity.emptyCommentView.setText("暂无评论！");
+        this.activity.emptyCommentView.setVisibility(0);
       }
       else
       {
-        this.activity.titleBar.setreplycount(this.activity.commentAdapter.getCount());
+        this.activity.commentBar.setreplycount(this.activity.commentAdapter.getCount());
         this.activity.commentListView.setVisibility(0);
       }
-      this.activity.commentLayout.setVisibility(0);
       return;
     }
-    this.activity.commentHint.setText("评论加载失败！");
-    this.activity.commentHint.setVisibility(0);
+    this.activity.emptyCommentView.setText("评论加载失败！");
+    this.activity.emptyCommentView.setVisibility(0);
   }
 }

@@ -119,7 +119,7 @@ public class EditChannelActivity extends BaseActivity implements View.OnClickLis
 	
 	final void loadSelectedChannels() {
 		// The user is reread on each call. A null user selects login type 0.
-		user = ((RKApplication) getApplication()).getUser();
+		user = ((RKApplication) getApplication()).getCurrentUser();
 		ArrayList<Tag> channels = ChannelListDao.queryByLoginStatus(user);
 		selectedChannels.clear();
 		for (int i = 0; i < channels.size(); i++) {
@@ -188,7 +188,7 @@ public class EditChannelActivity extends BaseActivity implements View.OnClickLis
 		// HomeActivity is restarted only after a change, so that it picks up the new channel set.
 		// Otherwise the exit is a plain back.
 		if (changed) {
-			((RKApplication) getApplication()).finishAllActivities();
+			((RKApplication) getApplication()).finishOtherActivities();
 			startActivity(new Intent(this, HomeActivity.class));
 			overridePendingTransition(R.anim.on_start_enter, R.anim.on_start_exit);
 			finish();
@@ -231,13 +231,13 @@ public class EditChannelActivity extends BaseActivity implements View.OnClickLis
 		// Only the getChannel request is sent from this screen, so the tag is not checked.
 		if (tag.getState() == LoadState.SUCCESS) {
 			try {
-				parseChannels(tag.getData());
+				parseChannels(tag.getContent());
 			} catch (Exception e) {
 				e.printStackTrace();
-				ToastUtils.showText("失败");
+				ToastUtils.getInstance().show("失败");
 			}
 		} else {
-			ToastUtils.showText("失败");
+			ToastUtils.getInstance().show("失败");
 		}
 	}
 	

@@ -30,7 +30,7 @@ class EditChannelItemClickListener implements AdapterView.OnItemClickListener {
 		ChannelListDao.insertChannel(channel);
 		activity.unselectedChannels.remove(position);
 		activity.loadSelectedChannels();
-		activity.selectedAdapter.setData(activity.selectedChannels);
-		activity.unselectedAdapter.setData(activity.unselectedChannels);
+		activity.selectedAdapter.setItems(activity.selectedChannels);
+		activity.unselectedAdapter.setItems(activity.unselectedChannels);
 	}
 }

@@ -46,7 +46,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	private void initData() {
-		user = ((RKApplication) getApplication()).getUser();
+		user = ((RKApplication) getApplication()).getCurrentUser();
 		favAdapter = new FeedAdapter(this);
 		favorites = CollectDao.queryByUser(user);
 	}

@@ -22,11 +22,11 @@ import cn.sharesdk.framework.ShareSDK;
 
 import com.baidu.mobads.AdView;
 import com.nineoldandroids.animation.ObjectAnimator;
-import com.nooice.library.http.HttpResponse;
+import com.nooice.library.http.HttpResult;
 import com.nooice.library.http.LoadState;
-import com.nooice.library.utils.AssetUtils;
-import com.nooice.library.utils.NetworkUtils;
-import com.nooice.library.utils.StringUtils;
+import com.nooice.library.util.AssetUtils;
+import com.nooice.library.util.NetworkUtils;
+import com.nooice.library.util.StringUtils;
 import com.nooice.library.widgets.CJListView;
 import com.nooice.library.widgets.LoadingDialog;
 import com.nooice.library.widgets.OnReloadListener;
@@ -229,7 +229,7 @@ public class NewsDetailActivity extends BaseActivity implements
 	private void loadArticle() {
 		loadLayout.setState(LoadState.LOADING);
 		Article cached = NewsDao.findById(article.articleId);
-		if (StringUtils.isEmpty(cached.articleContent)) {
+		if (StringUtils.isEmpty(cached.body)) {
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("m", "getArticleContent");
 			params.put("aid", article.articleId);
@@ -267,7 +267,7 @@ public class NewsDetailActivity extends BaseActivity implements
 			}
 			String content = htmlString.replace(
 					"#body#",
-					article.articleContent.replace("<img",
+					article.body.replace("<img",
 							"<img onClick=\"window.obj.imageLoad(this.src)\"")
 							.replace("<a", "<sb"));
 			contentWebView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
@@ -277,7 +277,7 @@ public class NewsDetailActivity extends BaseActivity implements
 				final Article tag = relatedTags.get(i);
 				TextView view = (TextView) inflater.inflate(R.layout.news_detail_tag_item, tagLayout, false);
 				view.setBackgroundResource(R.drawable.tag_bg);
-				view.setText(tag.articleName);
+				view.setText(tag.tagName);
 				view.setTextColor(Color.parseColor("#6a91ca"));
 				view.setOnClickListener(new ChannelClickListener(this, tag));
 				tagLayout.addView(view);
@@ -288,9 +288,9 @@ public class NewsDetailActivity extends BaseActivity implements
 				relatedListView.postDelayed(new ShowContentRunnable(this),
 						1 * 1000);
 			}
-			titleView.setText(article.articleTitle);
-			sourceView.setText(article.articleSource);
-			timeView.setText(formatTime(article.articleTime));	
+			titleView.setText(article.title);
+			sourceView.setText(article.source);
+			timeView.setText(formatTime(article.publishTime));	
 			infoArea.setVisibility(View.VISIBLE);
 			commentBar.bindComment(article);
 			commentBar.setVisibility(View.VISIBLE);
@@ -345,64 +345,64 @@ public class NewsDetailActivity extends BaseActivity implements
 	}
 	
 	@Override
-	public void onResponse(HttpResponse response) {
+	public void onResponse(HttpResult response) {
 		if (response.getRequestCode() == 1) {
 			if (response.getState() == LoadState.SUCCESS) {
 				loadLayout.setState(LoadState.SUCCESS);
 				try {
-					JSONObject object = new JSONObject(response.getResult()).getJSONObject("data");
+					JSONObject object = new JSONObject(response.getContent()).getJSONObject("data");
 					article.nextId = object.getString("nextId");
-					article.articleContent = object.getString("body");
-					article.articleTitle = object.getString("title");
-					article.articleSource = object.getString("source");
-					article.articleSummary = object.getString("summary");
+					article.body = object.getString("body");
+					article.title = object.getString("title");
+					article.source = object.getString("source");
+					article.summary = object.getString("summary");
 					article.shareUrl = object.getString("shareUrl");
-					article.articleTime = object.getLong("publistime");
-					article.articleType = object.getInt("type");
-					article.readNumber = object.getInt("readnumber");
+					article.publishTime = object.getLong("publistime");
+					article.type = object.getInt("type");
+					article.readCount = object.getInt("readnumber");
 					
 					ArrayList<String> tempImages = new ArrayList<>();
 					JSONArray array = object.getJSONArray("imageslist");
-					if (article.articleType == 1) {
+					if (article.type == 1) {
 						
-					} else if (article.articleType == 2) {
+					} else if (article.type == 2) {
 						tempImages.add(array.getString(0));
-					} else if (article.articleType == 3) {
+					} else if (article.type == 3) {
 						tempImages.add(array.getString(0));
 						tempImages.add(array.getString(1));
 						tempImages.add(array.getString(2));
 					}
 					
-					article.imagesList = tempImages;
+					article.iconUrls = tempImages;
 					// 相关标签
-					JSONArray tagses = new JSONObject(response.getResult()).getJSONArray("aboutTag");
+					JSONArray tagses = new JSONObject(response.getContent()).getJSONArray("aboutTag");
 					ArrayList<Article> tempTags = new ArrayList<>();
 					for (int i = 0; i < tagses.length(); i++) {
 						Article tag = new Article();
 						object = tagses.getJSONObject(i);
-						tag.articleName = object.getString("tagName");
-						tag.tagsId = object.getString("tagId");
+						tag.tagName = object.getString("tagName");
+						tag.tagId = object.getString("tagId");
 						tag.typeId = object.getString("typeid");
 						tempTags.add(tag);
 					}
-					article.relatedTagsJSON = tagses.toString();
+					article.tagsJson = tagses.toString();
 					article.relatedTags = tempTags;
 					// 文章列表
-					JSONArray articles = new JSONObject(response.getResult()).getJSONArray("arclist");
+					JSONArray articles = new JSONObject(response.getContent()).getJSONArray("arclist");
 					ArrayList<Article> tempArticles = new ArrayList<>();
 					for (int i = 0; i < articles.length(); i++) {
 						Article related = new Article();
 						object = articles.getJSONObject(i);
 						related.articleId = object.getString("aid");
-						related.tagsId = article.tagsId;
+						related.tagId = article.tagId;
 						related.typeId = article.typeId;
-						related.articleTitle = object.getString("title");
+						related.title = object.getString("title");
 						tempArticles.add(related);
 					}
-					article.relateArticlesJOSN = articles.toString();
+					article.aboutJson = articles.toString();
 					article.relateArticles = tempArticles;
 					
-					NewsDao.saveArticle(article);
+					NewsDao.updateArticle(article);
 					
 					showArticle();
 				} catch (Exception e) {
@@ -417,7 +417,7 @@ public class NewsDetailActivity extends BaseActivity implements
 			// 评论
 			if (response.getState() == LoadState.SUCCESS) {
 				try {
-					JSONObject result = new JSONObject(response.getResult());
+					JSONObject result = new JSONObject(response.getContent());
 					if (result.getInt("status") > 0) {
 						// 分页限制
 						int refreshIndexMax = result.getJSONObject("data").getInt("totalPage");
@@ -459,7 +459,7 @@ public class NewsDetailActivity extends BaseActivity implements
 		if (response.getRequestCode() == 3) {
 			if (response.getState() == LoadState.SUCCESS) {
 				try {
-					JSONObject object = new JSONObject(response.getResult()).getJSONObject("data");
+					JSONObject object = new JSONObject(response.getContent()).getJSONObject("data");
 					ArrayList<Record> tempRecord = new ArrayList<>();
 					Record record = new Record();
 					record.key = object.getString("userid");

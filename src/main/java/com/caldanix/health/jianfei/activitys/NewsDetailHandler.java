@@ -22,7 +22,7 @@ class NewsDetailHandler extends Handler{
 		}
 		switch (msg.what) {
 		case -1:
-			ToastUtils.showText("分享失败");
+			ToastUtils.getInstance().show("分享失败");
 			break;
 		default:
 			break;

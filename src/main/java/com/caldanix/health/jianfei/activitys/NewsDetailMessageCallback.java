@@ -13,7 +13,7 @@ class NewsDetailMessageCallback implements Handler.Callback{
 	}
 	
 	/**
-	 * Only message 1 with a non-empty URL loads a page. Returning true for every message keeps the
+	 * Only message 1 with a non-empty URL opens the photo dialog. Returning true for every message keeps the
 	 * Handler's own handleMessage from running.
 	 */
 	@Override
@@ -21,7 +21,7 @@ class NewsDetailMessageCallback implements Handler.Callback{
 		if (msg.what == 1) {
 			String url = (String) msg.obj;
 			if (!StringUtils.isEmpty(url)) {
-				activity.loadUrl(url);
+				activity.showPhotoDialog(url);
 			}
 		}
 		return true;

@@ -7,7 +7,7 @@ import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nooice.library.http.HttpResponse;
+import com.nooice.library.http.HttpResult;
 import com.nooice.library.widgets.CJListView;
 import com.caldanix.health.jianfei.R;
 import com.caldanix.health.jianfei.adapter.ToggleAdapter;
@@ -103,7 +103,7 @@ public class OfflinedownActivity extends BaseActivity implements
 	}
 	
 	@Override
-	public void onResponse(HttpResponse response) {
+	public void onResponse(HttpResult response) {
 		
 	}
 	

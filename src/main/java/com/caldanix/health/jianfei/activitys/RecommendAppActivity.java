@@ -10,8 +10,8 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 
-import com.nooice.library.net.HttpResult;
-import com.nooice.library.net.LoadState;
+import com.nooice.library.http.HttpResult;
+import com.nooice.library.http.LoadState;
 import com.nooice.library.util.download.DownloadListener;
 import com.nooice.library.util.download.DownloadTask;
 import com.nooice.library.widgets.OnReloadListener;
@@ -61,7 +61,7 @@ public class RecommendAppActivity extends BaseActivity implements OnClickListene
 		super.onCreate(savedInstanceState);
 		ThemeHelper.applyTheme(this);
 		setContentView(R.layout.activity_recommend);
-		setupWindow(true);
+		setGestureEnabled(true);
 		initAdapter();
 		initViews();
 		loadApps();
@@ -75,7 +75,7 @@ public class RecommendAppActivity extends BaseActivity implements OnClickListene
 		// 清空下载监听器
 		if (apps != null) {
 			for (ViewConfig app : apps) {
-				DownloadTask listener = app.getListener();
+				DownloadTask listener = (DownloadTask) app.getListener();
 				if (listener != null) {
 					listener.setDownloadListener(null);
 				}
@@ -154,7 +154,7 @@ public class RecommendAppActivity extends BaseActivity implements OnClickListene
 
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("m", "getapp");
-		request(params);
+		sendRequest(params);
 	}
 
 	/**
@@ -224,7 +224,7 @@ public class RecommendAppActivity extends BaseActivity implements OnClickListene
 		ViewConfig app = apps.get(index);
 		app.setCount(4);
 		adapter.notifyDataSetChanged();
-		ToastUtils.show(app.getLabel() + "下载失败");
+		ToastUtils.getInstance().show(app.getLabel() + "下载失败");
 	}
 
 	@Override

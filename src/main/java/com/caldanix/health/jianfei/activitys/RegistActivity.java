@@ -9,8 +9,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.nooice.library.net.HttpResult;
-import com.nooice.library.net.LoadState;
+import com.nooice.library.http.HttpResult;
+import com.nooice.library.http.LoadState;
 import com.nooice.library.widgets.LoadingDialog;
 import com.nooice.library.widgets.ToastUtils;
 import com.caldanix.health.jianfei.R;
@@ -58,7 +58,7 @@ public class RegistActivity extends BaseActivity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		ThemeHelper.applyTheme(this);
 		setContentView(R.layout.activity_login);
-		setupWindow(true);
+		setGestureEnabled(true);
 		loadSettings();
 		initViews();
 	}
@@ -79,7 +79,7 @@ public class RegistActivity extends BaseActivity implements OnClickListener {
 	 */
 	private void saveUser(Record user) {
 		// 保存用户到数据库
-		UserDao.save(user);
+		UserDao.saveUser(user);
 		RKApplication app = (RKApplication) this.getApplication();
 		if (!app.hasUser()) {
 			app.setUser(user);
@@ -125,7 +125,7 @@ public class RegistActivity extends BaseActivity implements OnClickListener {
 		HashMap<String, String> paras = new HashMap<String, String>();
 		paras.put("m", "login");
 		paras.put("username", phoneInput.getText().toString());
-		requestWithId(paras, 2);
+		sendRequest(paras, 2);
 	}
 
 	/** 进行验证码请求按钮响应，并改变按钮 */
@@ -151,7 +151,7 @@ public class RegistActivity extends BaseActivity implements OnClickListener {
 		if (progressDialog != null) {
 			progressDialog.hide();
 		}
-		switch (response.getRequestId()) {
+		switch (response.getRequestCode()) {
 		// 获取验证码
 		case 1:
 			if (response.getState() == LoadState.SUCCESS) {
@@ -161,17 +161,17 @@ public class RegistActivity extends BaseActivity implements OnClickListener {
 					String result = obj.getString("code");
 					if (status > 0) {
 						authCode = result;
-						ToastUtils.show("验证码已发送至您的手机");
+						ToastUtils.getInstance().show("验证码已发送至您的手机");
 						authButton.setState(4);
 					} else {
-						ToastUtils.show(result);
+						ToastUtils.getInstance().show(result);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					ToastUtils.showError();
+					ToastUtils.getInstance().show("网络异常");
 				}
 			} else {
-				ToastUtils.showError();
+				ToastUtils.getInstance().show("网络异常");
 			}
 			break;
 		// 提交登录或注册
@@ -190,10 +190,10 @@ public class RegistActivity extends BaseActivity implements OnClickListener {
 					finish();
 				} catch (JSONException e) {
 					e.printStackTrace();
-					ToastUtils.showError();
+					ToastUtils.getInstance().show("网络异常");
 				}
 			} else {
-				ToastUtils.showError();
+				ToastUtils.getInstance().show("网络异常");
 			}
 			break;
 		}
@@ -212,7 +212,7 @@ public class RegistActivity extends BaseActivity implements OnClickListener {
 		HashMap<String, String> param = new HashMap<String, String>();
 		param.put("m", "getAuthCode");
 		param.put("phone", phoneInput.getText().toString());
-		requestWithId(param, 1);
+		sendRequest(param, 1);
 	}
 
 	@Override

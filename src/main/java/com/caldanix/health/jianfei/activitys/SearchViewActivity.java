@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.nooice.library.net.HttpResult;
-import com.nooice.library.net.LoadState;
+import com.nooice.library.http.HttpResult;
+import com.nooice.library.http.LoadState;
 import com.nooice.library.util.StringUtils;
 import com.nooice.library.widgets.OnReloadListener;
 import com.nooice.library.widgets.RKLoadLayout;
@@ -66,7 +66,7 @@ public class SearchViewActivity extends BaseActivity implements TextWatcher,
 		super.onCreate(savedInstanceState);
 		ThemeHelper.applyTheme(this);
 		setContentView(R.layout.activity_search);
-		setupWindow(true);
+		setGestureEnabled(true);
 		initViews();
 		initHotTags();
 	}
@@ -235,7 +235,7 @@ public class SearchViewActivity extends BaseActivity implements TextWatcher,
 		HashMap<String, String> paras = new HashMap<String, String>();
 		paras.put("m", "searcharc");
 		paras.put("key", key);
-		request(paras);
+		sendRequest(paras);
 	}
 
 	/**
@@ -275,7 +275,7 @@ public class SearchViewActivity extends BaseActivity implements TextWatcher,
 	 * 
 	 * @param news
 	 */
-	private void openChannel(Article news) {
+	void openChannel(Article news) {
 		Intent intent = new Intent(SearchViewActivity.this,
 				ChannelListActivity.class);
 		intent.putExtra("news", news);

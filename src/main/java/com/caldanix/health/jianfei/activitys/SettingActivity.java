@@ -11,7 +11,7 @@ import android.widget.CompoundButton.OnCheckedChangeListener;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nooice.library.net.HttpResult;
+import com.nooice.library.http.HttpResult;
 import com.nooice.library.util.AppUtils;
 import com.nooice.library.util.FileSizeUtils;
 import com.nooice.library.util.image.ImageLoader;
@@ -59,7 +59,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener,
 		super.onCreate(savedInstanceState);
 		ThemeHelper.applyTheme(this);
 		setContentView(R.layout.activity_setting);
-		setupWindow(true);
+		setGestureEnabled(true);
 		loadPreferences();
 		initViews();
 	}
@@ -80,7 +80,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener,
 	 * 
 	 * @param themeId
 	 */
-	private void applyTheme(int themeId) {
+	void applyTheme(int themeId) {
 		if (nightMode) {
 			int color = this.getResources().getColor(
 					R.color.theme_light_foreground);
@@ -90,7 +90,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener,
 			int color;
 			switch (themeId) {
 			// 灰色主题
-			case R.id.grey:
+			case R.id.theme_bule:
 				color = this.getResources().getColor(R.color.theme_grey);
 				ThemeHelper.setBackgroundForDay(nightMode, themeContainer,
 						R.color.theme_grey);
@@ -98,7 +98,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener,
 				themeIcon.setImageResource(R.drawable.ic_menu_theme_grey);
 				break;
 			// 绿色主题
-			case R.id.green:
+			case R.id.theme_green:
 				color = this.getResources().getColor(R.color.theme_green);
 				ThemeHelper.setBackgroundForDay(nightMode, themeContainer,
 						R.color.theme_green);
@@ -106,7 +106,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener,
 				themeIcon.setImageResource(R.drawable.ic_menu_theme_green);
 				break;
 			// 金色主题
-			case R.id.gold:
+			case R.id.theme_red:
 				color = this.getResources().getColor(R.color.theme_gold);
 				ThemeHelper.setBackgroundForDay(nightMode, themeContainer,
 						R.color.theme_gold);

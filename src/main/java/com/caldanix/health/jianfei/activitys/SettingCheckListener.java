@@ -17,7 +17,7 @@ class SettingCheckListener
 
   public void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt)
   {
-    this.activity.preferences.saveCheckedId(paramInt);
+    this.activity.settings.setThemeId(paramInt);
     this.activity.applyTheme(paramInt);
     ThemeManager.getInstance().notifyThemeChanged(ThemeMode.NIGHT);
   }

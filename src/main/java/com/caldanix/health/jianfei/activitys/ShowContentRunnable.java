@@ -12,8 +12,7 @@ class ShowContentRunnable
 
   public void run()
   {
-    this.activity.contentView.setContent(this.activity.news.body);
-    this.activity.contentLayout.setVisibility(0);
-    this.activity.bottomBar.setVisibility(0);
+    this.activity.relatedAdapter.setItems(this.activity.article.relateArticles);
+    this.activity.relatedListView.setVisibility(0);
   }
 }

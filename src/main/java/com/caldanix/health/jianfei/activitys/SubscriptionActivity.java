@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.nooice.library.http.HttpResponse;
+import com.nooice.library.http.HttpResult;
 import com.caldanix.health.jianfei.R;
 import com.caldanix.health.jianfei.adapter.CategoryPagerAdapter;
 import com.caldanix.health.jianfei.base.BaseSimpleActivity;
@@ -79,7 +79,7 @@ public class SubscriptionActivity extends BaseSimpleActivity implements
 	}
 
 	@Override
-	public void onResponse(HttpResponse respone) {
+	public void onResponse(HttpResult respone) {
 		
 	}
 

@@ -22,11 +22,11 @@ class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener
 
   public boolean onFling(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
   {
-    if ((paramMotionEvent1.getX() - paramMotionEvent2.getX() > 200.0F) && (Math.abs(paramFloat1) > 100.0F) && (this.activity.canSwipe) && (Integer.valueOf(this.activity.news.nextId).intValue() > 0))
+    if ((paramMotionEvent1.getX() - paramMotionEvent2.getX() > 200.0F) && (Math.abs(paramFloat1) > 100.0F) && (this.activity.articleShown) && (Integer.valueOf(this.activity.article.nextId).intValue() > 0))
     {
       Intent localIntent = new Intent(this.activity, NewsDetailActivity.class);
       Article localNews = new Article();
-      localNews.id = this.activity.news.nextId;
+      localNews.articleId = this.activity.article.nextId;
       localIntent.putExtra("news", localNews);
       this.activity.startActivityForResult(localIntent, 1);
       this.activity.overridePendingTransition(2130968578, 2130968577);

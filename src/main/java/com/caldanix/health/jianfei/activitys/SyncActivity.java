@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.nooice.library.http.HttpResponse;
-import com.nooice.library.http.ResponseStatus;
+import com.nooice.library.http.HttpResult;
+import com.nooice.library.http.LoadState;
 import com.nooice.library.widgets.ToastUtils;
 import com.caldanix.health.jianfei.HomeActivity;
 import com.caldanix.health.jianfei.R;
@@ -17,7 +17,7 @@ import com.caldanix.health.jianfei.database.ChannelListDao;
 import com.caldanix.health.jianfei.database.CollectDao;
 import com.caldanix.health.jianfei.model.Article;
 import com.caldanix.health.jianfei.model.Tag;
-import com.caldanix.health.jianfei.model.User;
+import com.caldanix.health.jianfei.model.Record;
 import com.caldanix.health.jianfei.model.theme.ThemeHelper;
 import com.caldanix.health.jianfei.widgets.HoloCircularProgressBar;
 
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  */
 public class SyncActivity extends BaseActivity implements View.OnClickListener {
 
-	private User user;
+	private Record user;
 	private TextView statusText;
 	private TextView percentText;
 	private HoloCircularProgressBar progressBar;
@@ -52,7 +52,7 @@ public class SyncActivity extends BaseActivity implements View.OnClickListener {
 	private void loadUser() {
 		RKApplication app = (RKApplication) getApplication();
 		if (app.hasUser()) {
-			user = app.getUser();
+			user = app.getCurrentUser();
 		} else {
 			finish();
 		}
@@ -124,7 +124,7 @@ public class SyncActivity extends BaseActivity implements View.OnClickListener {
 					images.add(imageArray.getString(1));
 					images.add(imageArray.getString(2));
 				}
-				article.images = images;
+				article.iconUrls = images;
 				articles.add(article);
 			}
 
@@ -143,7 +143,7 @@ public class SyncActivity extends BaseActivity implements View.OnClickListener {
 			saveData(articles, tags);
 		} else {
 			uploadLocalData();
-			ToastUtils.showText("同步成功");
+			ToastUtils.getInstance().show("同步成功");
 			finishSync();
 		}
 	}
@@ -173,7 +173,7 @@ public class SyncActivity extends BaseActivity implements View.OnClickListener {
 			count++;
 			progressBar.setProgress((float)count / total);
 		}
-		ToastUtils.showText("同步成功");
+		ToastUtils.getInstance().show("同步成功");
 		finishSync();
 	}
 
@@ -183,7 +183,7 @@ public class SyncActivity extends BaseActivity implements View.OnClickListener {
 	private void showSyncFailed() {
 		syncButton.setVisibility(View.VISIBLE);
 		statusText.setText("同步失败");
-		ToastUtils.showText("同步失败，请重试");
+		ToastUtils.getInstance().show("同步失败，请重试");
 		uploadLocalData();
 	}
 
@@ -221,9 +221,9 @@ public class SyncActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Override
-	public void onResponse(HttpResponse respone) {
+	public void onResponse(HttpResult respone) {
 		// Any exception from parsing, not just JSONException, is shown as a sync failure.
-		if (respone.getStatus() == ResponseStatus.SUCCESS) {
+		if (respone.getState() == LoadState.SUCCESS) {
 			try {
 				parseResponse(respone.getContent());
 			} catch (Exception e) {

@@ -3,7 +3,7 @@ package com.caldanix.health.jianfei.activitys;
 import com.caldanix.health.jianfei.database.ChannelListDao;
 import com.caldanix.health.jianfei.database.CollectDao;
 import com.caldanix.health.jianfei.model.Article;
-import com.caldanix.health.jianfei.model.Channel;
+import com.caldanix.health.jianfei.model.Tag;
 import com.caldanix.health.jianfei.utils.GsonUtils;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ class SyncUploadTask
 
   public void run()
   {
-    ArrayList<Channel> localArrayList1 = ChannelListDao.queryByLoginStatus(this.activity.user);
+    ArrayList<Tag> localArrayList1 = ChannelListDao.queryByLoginStatus(this.activity.user);
     ArrayList<Article> localArrayList2 = CollectDao.queryByUser(this.activity.user);
     try
     {

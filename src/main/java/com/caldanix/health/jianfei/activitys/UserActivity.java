@@ -13,8 +13,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.nooice.library.http.HttpResponse;
-import com.nooice.library.http.ResponseStatus;
+import com.nooice.library.http.HttpResult;
+import com.nooice.library.http.LoadState;
 import com.nooice.library.util.BitmapUtils;
 import com.nooice.library.util.FileUtils;
 import com.nooice.library.util.HashUtils;
@@ -28,7 +28,7 @@ import com.caldanix.health.jianfei.R;
 import com.caldanix.health.jianfei.app.RKApplication;
 import com.caldanix.health.jianfei.base.BaseActivity;
 import com.caldanix.health.jianfei.database.UserDao;
-import com.caldanix.health.jianfei.model.User;
+import com.caldanix.health.jianfei.model.Record;
 import com.caldanix.health.jianfei.model.theme.ThemeHelper;
 import com.caldanix.health.jianfei.setting.UserSession;
 import com.caldanix.health.jianfei.widgets.ActionSheet;
@@ -51,7 +51,7 @@ import org.json.JSONObject;
  */
 public class UserActivity extends BaseActivity implements View.OnClickListener, ActionSheetListener, InputSubmitListener{
 
-	User user;
+	Record user;
 	private RKCircleImageView avatarView;
 	private TextView nicknameText;
 	/**
@@ -68,14 +68,14 @@ public class UserActivity extends BaseActivity implements View.OnClickListener, 
 		super.onCreate(savedInstanceState);
 		ThemeHelper.applyTheme(this);
 		setContentView(2130903088);
-		set4GestureEnabled(true);
+		setGestureEnabled(true);
 		loadUser();
 		initViews();
 	}
 	
 	private void loadUser(){
 		app = (RKApplication) getApplication();
-		user = app.getUser();
+		user = app.getCurrentUser();
 	}
 	
 	/**
@@ -231,7 +231,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener, 
 		case R.id.ll_avatar:
 			if (avatarPopup == null) {
 				avatarPopup = new ActionSheet(this, rootView);
-				avatarPopup.setItems("相册", "拍照");
+				avatarPopup.addButtons("相册", "拍照");
 				avatarPopup.setListener(this);
 			}
 			avatarPopup.show();
@@ -263,7 +263,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener, 
 			finish();
 			// The profile upload runs on a background thread after this screen finishes. Offline,
 			// it is skipped and a failure toast is shown.
-			if (NetworkUtils.isConnected(this)) {
+			if (NetworkUtils.isNetworkAvailable(this)) {
 				syncProfile();
 			} else {
 				ToastUtils.getInstance().show("同步失败");
@@ -362,10 +362,10 @@ public class UserActivity extends BaseActivity implements View.OnClickListener, 
 	} 
 
 	@Override
-	public void onResponse(HttpResponse respone) {
+	public void onResponse(HttpResult respone) {
 		// Only request type 1 is handled, and only a negative status is reported.
-		if (respone.getRequestType() == 1) {
-			if (respone.getStatus() == ResponseStatus.SUCCESS) {
+		if (respone.getRequestCode() == 1) {
+			if (respone.getState() == LoadState.SUCCESS) {
 				try {
 					JSONObject jsonObject = new JSONObject(respone.getContent());
 					int status = jsonObject.getInt("status");

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nooice.library.utils.image.ImageLoader;
+import com.nooice.library.util.image.ImageLoader;
 import com.caldanix.health.jianfei.R;
 import com.caldanix.health.jianfei.model.ViewConfig;
 import com.caldanix.health.jianfei.widgets.InstallTextView;

@@ -18,7 +18,7 @@ import java.util.Calendar;
  * Adapter for Record rows, backed by its own copied list.
  */
 public class ArticleListAdapter extends
-		com.nooice.library.widgets.slidelistview.SlideListAdapter {
+		com.nooice.library.widgets.slidelistview.SlideBaseAdapter {
 	private ArrayList<Record> items = new ArrayList<Record>();
 
 	public ArticleListAdapter(Context context) {
@@ -26,7 +26,7 @@ public class ArticleListAdapter extends
 	}
 
 	@Override
-	public View createView(LayoutInflater inflater, int type) {
+	public View newView(LayoutInflater inflater, int type) {
 		ArticleHolder holder = new ArticleHolder(this);
 		View view = inflater.inflate(R.layout.list_sub_item, null);
 		holder.imageView = (RKCircleImageView) view
@@ -64,7 +64,7 @@ public class ArticleListAdapter extends
 	}
 
 	@Override
-	public void onItemRemoved(int position) {
+	public void removeItem(int position) {
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public class ArticleListAdapter extends
 		holder.titleView.setText(article.group);
 		holder.sourceView.setText(formatTime(article.timestamp));
 		holder.timeView.setText(article.note);
-		ImageLoader.getInstance().displayImage(article.label, holder.imageView,
+		ImageLoader.getInstance().display(article.label, holder.imageView,
 				R.drawable.icon_profile_default_avatar);
 	}
 

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nooice.library.utils.NetworkUtils;
-import com.nooice.library.utils.image.ImageLoader;
+import com.nooice.library.util.NetworkUtils;
+import com.nooice.library.util.image.ImageLoader;
 import com.nooice.library.widgets.slidelistview.SlideBaseAdapter;
 import com.caldanix.health.jianfei.R;
 import com.caldanix.health.jianfei.model.Article;
@@ -136,20 +136,20 @@ public class FeedAdapter  extends SlideBaseAdapter {
 
         // Authors of 8 or more characters show the first 5 plus "...". Names of 6 or 7 characters
         // are shown whole. author must not be null.
-        if (article.author.length() > 7) {
-            holder.author.setText(article.author.substring(0, 5) + "...");
+        if (article.source.length() > 7) {
+            holder.author.setText(article.source.substring(0, 5) + "...");
         } else {
-            holder.author.setText(article.author);
+            holder.author.setText(article.source);
         }
         holder.title.setText(article.title);
-        holder.time.setText(formatTime(article.time));
+        holder.time.setText(formatTime(article.publishTime));
 
         // layoutType 3: three images, 2: one image
         // mode 0: always show images, 1: never show, 2: show only on Wi-Fi
-        ArrayList<String> images = article.images;
+        ArrayList<String> images = article.iconUrls;
         // layoutType 3 needs at least three image URLs, or get() throws. Images are requested in
         // every mode, and the mode only changes visibility.
-        if (article.layoutType == 3) {
+        if (article.type == 3) {
             ImageLoader.getInstance().display(images.get(0), holder.cover1, R.drawable.bg_default_img);
             ImageLoader.getInstance().display(images.get(1), holder.cover2,  R.drawable.bg_default_img);
             ImageLoader.getInstance().display(images.get(2), holder.cover3, R.drawable.bg_default_img);
@@ -170,7 +170,7 @@ public class FeedAdapter  extends SlideBaseAdapter {
             }
         }
         // layoutType 2 needs at least one image URL.
-        if (article.layoutType == 2) {
+        if (article.type == 2) {
             ImageLoader.getInstance().display(images.get(0), holder.cover1,  R.drawable.bg_default_img);
             if (mode == 0) {
                 holder.cover1.setVisibility(View.VISIBLE);
@@ -220,10 +220,10 @@ public class FeedAdapter  extends SlideBaseAdapter {
      */
     public int getItemViewType(int position) {
         Article article = items.get(position);
-        if (article.layoutType == 1) {
+        if (article.type == 1) {
             return 0;
         }
-        if (article.layoutType == 2) {
+        if (article.type == 2) {
             return 1;
         }
         return 2;

@@ -58,7 +58,7 @@ public class SubscribeAdapter  extends SlideBaseAdapter {
     public void bindView(Object object, int position) {
         // The third ChannelListDao argument is 0 without a user and 1 with one. The click listener
         // stores the same flag as Tag.type, so lookup and insert must keep matching.
-        Record user  = ((RKApplication)context.getApplicationContext()).getUser();
+        Record user  = ((RKApplication)context.getApplicationContext()).getCurrentUser();
         Article article = items.get(position);
         final SubscribeHolder holder = (SubscribeHolder) object;
         // Kept in a field so the click listener uses the theme of the most recent bind.

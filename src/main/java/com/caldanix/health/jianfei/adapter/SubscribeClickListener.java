@@ -2,7 +2,7 @@ package com.caldanix.health.jianfei.adapter;
 
 import android.view.View;
 
-import com.nooice.library.utils.NetworkUtils;
+import com.nooice.library.util.NetworkUtils;
 import com.nooice.library.widgets.ToastUtils;
 import com.caldanix.health.jianfei.HomeActivity;
 import com.caldanix.health.jianfei.R;

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Handler;
 
 import com.nooice.library.service.DownloadService;
-import com.nooice.library.utils.LogUtils;
-import com.nooice.library.utils.StringUtils;
+import com.nooice.library.util.LogUtil;
+import com.nooice.library.util.StringUtils;
 import com.caldanix.health.jianfei.activitys.NewsDetailActivity;
 import com.caldanix.health.jianfei.model.Article;
 import com.yelong.libbaidupush.BasePushReceiver;
@@ -35,13 +35,13 @@ public class BaiduPushReceiver extends BasePushReceiver
     }
     Article localNews;
     try {
-      LogUtils.log(customContentString);
+      LogUtil.log(customContentString);
       JSONObject localJSONObject = new JSONObject(customContentString);
       localNews = new Article();
       localNews.type = localJSONObject.getInt("type");
       localNews.content = localJSONObject.getString("content");
       if (localNews.type == 3) {
-        localNews.id = localJSONObject.getString("mId");
+        localNews.articleId = localJSONObject.getString("mId");
       }
     } catch (Exception localException) {
       localException.printStackTrace();
@@ -63,7 +63,7 @@ public class BaiduPushReceiver extends BasePushReceiver
       Intent localIntent1 = new Intent(context, NewsDetailActivity.class);
       localIntent1.addFlags(268435456);
       Article localNews1 = new Article();
-      localNews1.id = localNews.id;
+      localNews1.articleId = localNews.articleId;
       localIntent1.putExtra("news", localNews1);
       Handler localHandler = new Handler();
       localHandler.postDelayed(new NewsStartRunnable(this, context, localIntent1), 500L);

@@ -91,7 +91,7 @@ public class RKApplication extends BaseApplication
     return this.user != null;
   }
   
-  public Record getUser()
+  public Record getCurrentUser()
   {
     return this.user;
   }

@@ -34,7 +34,7 @@ public class NewsDao {
     Article article = new Article();
 
     while (cursor.moveToNext()) {
-      article.aid =
+      article.articleId =
           cursor.getString(cursor.getColumnIndex("aid"));
       article.nextId =
           cursor.getString(cursor.getColumnIndex("nextId"));
@@ -68,7 +68,7 @@ public class NewsDao {
           for (int i = 0; i < newsArr.length(); i++) {
             Article related = new Article();
             JSONObject entry = newsArr.getJSONObject(i);
-            related.aid = entry.getString("aid");
+            related.articleId = entry.getString("aid");
             related.tagId = article.tagId;
             related.typeId = article.typeId;
             related.title = entry.getString("title");
@@ -79,7 +79,7 @@ public class NewsDao {
           e.printStackTrace();
         }
       }
-      article.aboutList = aboutList;
+      article.relateArticles = aboutList;
       article.tagsJson =
           cursor.getString(cursor.getColumnIndex("tagslist"));
       ArrayList<Article> tagList = new ArrayList<Article>();
@@ -98,7 +98,7 @@ public class NewsDao {
           e.printStackTrace();
         }
       }
-      article.tags = tagList;
+      article.relatedTags = tagList;
       article.body =
           cursor.getString(cursor.getColumnIndex("body"));
       // iconUrls is set only for type 2 (one URL) and type 3 (three URLs); for any other type the
@@ -178,7 +178,7 @@ public class NewsDao {
   private static void upsertArticle(SQLiteDatabase db, Article article, String tagId, String typeId) {
 
     Cursor cursor = db.query("Tnews", null, "aid" + " = ? and "+"tagid"+"=? and "+"typeid"+"=?", 
-        new String[] {article.aid, tagId, typeId}, null, null, null);
+        new String[] {article.articleId, tagId, typeId}, null, null, null);
 
     boolean updated = cursor.moveToNext();
     cursor.close();
@@ -186,7 +186,7 @@ public class NewsDao {
     ContentValues cv = toContentValues(article);
     if (updated) {
 
-      db.update("Tnews", cv, "aid" + " = ?", new String[] {article.aid});
+      db.update("Tnews", cv, "aid" + " = ?", new String[] {article.articleId});
 
     } else {
       db.insert("Tnews", null, cv);
@@ -200,7 +200,7 @@ public class NewsDao {
 
     SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
     db.update("Tnews", toContentValues(article), "aid" + " = ?",
-        new String[] {article.aid});
+        new String[] {article.articleId});
 
     DatabaseManager.getInstance().closeDatabase();
   }
@@ -234,7 +234,7 @@ public class NewsDao {
   private static ContentValues toContentValues(Article article) {
 
     ContentValues cv = new ContentValues();
-    cv.put("aid", article.aid);
+    cv.put("aid", article.articleId);
     cv.put("nextId", article.nextId);
     cv.put("typeid", article.typeId);
     cv.put("tagid", article.tagId);
@@ -280,7 +280,7 @@ public class NewsDao {
 
       article = new Article();
 
-      article.aid =
+      article.articleId =
           cursor.getString(cursor.getColumnIndex("aid"));
       article.nextId =
               cursor.getString(cursor.getColumnIndex("nextId"));

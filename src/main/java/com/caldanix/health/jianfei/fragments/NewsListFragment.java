@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
 import com.nooice.library.http.LoadState;
-import com.nooice.library.http.RequestResult;
+import com.nooice.library.http.HttpResult;
 import com.nooice.library.widgets.OnReloadListener;
 import com.nooice.library.widgets.RKLoadLayout;
 import com.nooice.library.widgets.RKXListView;
@@ -83,7 +83,7 @@ public class NewsListFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onRequestFinished(RequestResult result) {
+	public void onResponse(HttpResult result) {
 		// hidden acts as the in-flight flag set by requestArticles; clearing it lets the next
 		// request go out.
 		hidden = false;
@@ -93,11 +93,11 @@ public class NewsListFragment extends BaseFragment implements
 				parseArticleList(result.getContent());
 			} catch (Exception e) {
 				e.printStackTrace();
-				loadLayout.showState(LoadState.LOAD_FAIL, loaded);
+				loadLayout.setState(LoadState.LOAD_FAIL, loaded);
 			}
 
 		} else {
-			loadLayout.showState(LoadState.LOAD_FAIL, loaded);
+			loadLayout.setState(LoadState.LOAD_FAIL, loaded);
 		}
 
 		listView.stopLoading();
@@ -245,7 +245,7 @@ public class NewsListFragment extends BaseFragment implements
 			ArrayList<Article> list = NewsDao.listNews(tag.tagId, tag.typeId);
 
 			// The cache counts as more than one page only when it holds over 9 articles.
-			loadLayout.showState(LoadState.SUCCESS, loaded);
+			loadLayout.setState(LoadState.SUCCESS, loaded);
 			if (list.size() > 9) {
 				listView.setPullLoadEnable(true);
 			} else {
@@ -263,7 +263,7 @@ public class NewsListFragment extends BaseFragment implements
 			boolean isRefreshDue = RefreshTimeDao.isRefreshDue(tag.tagId + "_"
 					+ tag.typeId, PAGE_SIZE);
 			if (isRefreshDue) {
-				listView.autoRefresh();
+				listView.startRefresh();
 			}
 		}
 	}
@@ -306,7 +306,7 @@ public class NewsListFragment extends BaseFragment implements
 					imgUrls.add(imageArray.getString(2));
 				}
 			}
-			article.imageUrls = imgUrls;
+			article.iconUrls = imgUrls;
 			list.add(article);
 		}
 

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 
-import com.nooice.library.net.LoadState;
-import com.nooice.library.net.RequestResult;
+import com.nooice.library.http.LoadState;
+import com.nooice.library.http.HttpResult;
 import com.nooice.library.widgets.OnReloadListener;
 import com.nooice.library.widgets.RKLoadLayout;
 import com.nooice.library.widgets.RKXListView;
@@ -84,7 +84,7 @@ public class SubscriptionFragment extends BaseFragment implements
 			article.tagId = item.getString("tagid");
 			article.typeId = this.typeId;
 			article.tagName = item.getString("tagName");
-			article.readyCount = item.getInt("readycount");
+			article.readCount = item.getInt("readycount");
 			items.add(article);
 		}
 		// Page 1 replaces the adapter contents and marks the fragment loaded. Later pages are
@@ -104,24 +104,24 @@ public class SubscriptionFragment extends BaseFragment implements
 
 	@Override
 	public void onReload() {
-		refreshItems();
+		loadData();
 	}
 
 	@Override
-	public void onResponse(RequestResult reqm) {
+	public void onResponse(HttpResult reqm) {
 		// request code 1 is the subscription list request
 		if (reqm.getRequestCode() == 1) {
 			// This releases the guard in refreshItems so the next refresh or load-more can send.
 			this.hidden = false;
 			if (reqm.getState() == LoadState.SUCCESS) {
 				try {
-					parseResponse(reqm.getResponse());
+					parseResponse(reqm.getContent());
 				} catch (Exception e) {
 					e.printStackTrace();
-					this.loadLayout.updateState(LoadState.LOAD_FAIL, loaded);
+					this.loadLayout.setState(LoadState.LOAD_FAIL, loaded);
 				}
 			} else {
-				this.loadLayout.updateState(LoadState.LOAD_FAIL, loaded);
+				this.loadLayout.setState(LoadState.LOAD_FAIL, loaded);
 			}
 			// The refresh or load-more indicator is stopped on every outcome of request 1,
 			// including parse errors.
@@ -140,13 +140,13 @@ public class SubscriptionFragment extends BaseFragment implements
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("m", "setsubcount");
 		params.put("tagid", tagId);
-		super.postRequest(params);
+		super.sendRequest(params);
 	}
 
 	@Override
 	public void onRefresh() {
 		page = 1;
-		refreshItems();
+		loadData();
 	}
 
 	@Override
@@ -154,11 +154,11 @@ public class SubscriptionFragment extends BaseFragment implements
 		// The page number advances before the request is sent, so parseResponse sees page > 1 and
 		// appends.
 		page++;
-		refreshItems();
+		loadData();
 	}
 	
 	@Override
-	protected void refreshItems() {
+	protected void loadData() {
     	// The hidden flag blocks a new request while one is still in flight. onResponse clears it
     	// for request 1, whether that request succeeded or failed.
     	if (!hidden) {

@@ -11,7 +11,7 @@ import com.nooice.library.util.NetworkUtils;
 import com.nooice.library.widgets.ToastUtils;
 import com.caldanix.health.jianfei.R;
 import com.caldanix.health.jianfei.setting.AppSettings;
-import com.caldanix.health.jianfei.widgets.LoadingDialog;
+import com.nooice.library.widgets.LoadingDialog;
 
 public class TabFragment extends Fragment implements View.OnClickListener {
 
@@ -37,7 +37,7 @@ public class TabFragment extends Fragment implements View.OnClickListener {
 	public void onClick(View v) {
 		// The task starts before the dialog is created. onPostExecute runs later on the main
 		// thread and hides the dialog, so loadingDialog is set by then.
-		if (NetworkUtils.isConnected(getActivity())) {
+		if (NetworkUtils.isNetworkAvailable(getActivity())) {
 			new ChannelLoadTask(this).execute();
 			loadingDialog = new LoadingDialog(getActivity());
 			loadingDialog.show();

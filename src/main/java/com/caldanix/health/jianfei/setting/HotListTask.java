@@ -2,7 +2,7 @@ package com.caldanix.health.jianfei.setting;
 
 import android.os.AsyncTask;
 
-import com.nooice.library.net.HttpUtils;
+import com.nooice.library.http.HttpUtils;
 import com.nooice.library.util.StringUtils;
 import com.caldanix.health.jianfei.R;
 import com.caldanix.health.jianfei.database.HotChannelDao;
@@ -37,7 +37,7 @@ class HotListTask extends AsyncTask<Void, String, String> {
 		// Any request failure leaves this null, and onPostExecute treats null as empty.
 		String response = null;
 		try {
-			response = HttpUtils.request("http://api.example/api.ashx", pairs);
+			response = HttpUtils.post("http://api.example/api.ashx", pairs);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -57,11 +57,11 @@ class HotListTask extends AsyncTask<Void, String, String> {
 				for (int i = 0; i < hotlist.length(); i++) {
 					Category category = new Category();
 					JSONObject hot = hotlist.getJSONObject(i);
-					// Every inserted category gets id 0, while tag fields come from the response.
-					category.id = 0;
-					category.tagId = hot.getString("tagid");
+					// Every inserted category gets type 0, while tag fields come from the response.
+					category.type = 0;
+					category.code = hot.getString("tagid");
 					category.typeId = hot.getString("typeid");
-					category.tag = hot.getString("tag");
+					category.icon = hot.getString("tag");
 					HotChannelDao.insertHotChannel(category);
 				}
 			}

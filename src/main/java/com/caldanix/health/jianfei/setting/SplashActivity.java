@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 
-import com.nooice.library.net.RequestResult;
+import com.nooice.library.http.HttpResult;
 import com.nooice.library.util.NetworkUtils;
 import com.nooice.library.util.StringUtils;
 import com.caldanix.health.jianfei.HomeActivity;
@@ -79,7 +79,7 @@ public class SplashActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onResponse(RequestResult reqm) {
+	public void onResponse(HttpResult reqm) {
 	}
 
 }

@@ -24,11 +24,11 @@ public class ShareUtils {
 		// QZone is given site and siteUrl as well as titleUrl; both URLs point at the article.
 		QZone.ShareParams sp = new QZone.ShareParams();
 		sp.title = article.title;
-		sp.titleUrl = article.url;
+		sp.titleUrl = article.shareUrl;
 		// A null summary becomes "null..." through string concatenation.
 		sp.text = article.summary + "...";
 		sp.site = context.getString(R.string.app_name);
-		sp.siteUrl = article.url;
+		sp.siteUrl = article.shareUrl;
 		// Every share method uses this same fixed image, never one from the article.
 		sp.imageUrl = "http://media.example/uploads/defaut_jkys.png";
 
@@ -46,7 +46,7 @@ public class ShareUtils {
 		sp.title = article.title;
 		sp.text = content;
 		sp.imageUrl = "http://media.example/uploads/defaut_jkys.png";
-		sp.titleUrl = article.url;
+		sp.titleUrl = article.shareUrl;
 
 		Platform qq = ShareSDK.getPlatform(QQ.NAME);
 		qq.setPlatformActionListener(listener); // 设置分享事件回调
@@ -61,7 +61,7 @@ public class ShareUtils {
 		sp.title = article.title;
 		sp.text = content;
 		sp.imageUrl = "http://media.example/uploads/defaut_jkys.png";
-		sp.url = article.url;
+		sp.url = article.shareUrl;
 		// The WeChat shares link through url with SHARE_WEBPAGE, while the QQ variants link
 		// through titleUrl.
 		sp.shareType = Platform.SHARE_WEBPAGE;
@@ -82,7 +82,7 @@ public class ShareUtils {
 		sp.text = content;
 		sp.shareType = Platform.SHARE_WEBPAGE;
 		sp.imageUrl = "http://media.example/uploads/defaut_jkys.png";
-		sp.url = article.url;
+		sp.url = article.shareUrl;
 
 		Platform qq = ShareSDK.getPlatform(WechatMoments.NAME);
 		qq.setPlatformActionListener(listener); // 设置分享事件回调

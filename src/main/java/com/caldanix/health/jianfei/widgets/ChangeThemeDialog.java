@@ -35,10 +35,10 @@ public class ChangeThemeDialog extends FrameLayout {
 	private void cancelAnimation() {
 		// show keeps the running set in the view tag, so a later show stops the earlier one.
 		Object animator = getTag();
-		if (animator == null || !(animator instanceof com.nineoldandroids.a.a_2)) {
+		if (animator == null || !(animator instanceof com.nineoldandroids.animation.Animator)) {
 			return;
 		}
-		((com.nineoldandroids.a.a_2) animator).c();
+		((com.nineoldandroids.animation.Animator) animator).cancel();
 	}
 
 	public void show(boolean isNightModel) {
@@ -52,21 +52,21 @@ public class ChangeThemeDialog extends FrameLayout {
 		}
 		// 停止已运行的动画
 		cancelAnimation();
-		com.nineoldandroids.c.a_2.a(this, 1);
-		com.nineoldandroids.c.a_2.d(this, 0);
+		com.nineoldandroids.view.ViewHelper.setAlpha(this, 1);
+		com.nineoldandroids.view.ViewHelper.setTranslationY(this, 0);
 		// The view must be attached to a parent View; a null parent throws below.
 		View parent = (View) getParent();
-		com.nineoldandroids.c.a_2.b(this, getWidth() / 2);
-		com.nineoldandroids.c.a_2.c(this, getHeight() / 2);
+		com.nineoldandroids.view.ViewHelper.setPivotX(this, getWidth() / 2);
+		com.nineoldandroids.view.ViewHelper.setPivotY(this, getHeight() / 2);
 		// 动画1
-		com.nineoldandroids.a.q animator1 = com.nineoldandroids.a.q.a(this, "translationY", new float[]{-parent.getHeight() / 2 - getHeight(), 0.0F}).a(1500L);
-		animator1.a(new BounceInterpolator());
+		com.nineoldandroids.animation.ObjectAnimator animator1 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(this, "translationY", new float[]{-parent.getHeight() / 2 - getHeight(), 0.0F}).setDuration(1500L);
+		animator1.setInterpolator(new BounceInterpolator());
 		// 动画2
-		com.nineoldandroids.a.q animator2 = com.nineoldandroids.a.q.a(this, "alpha", new float[]{1f, 0f}).a(1500L);
+		com.nineoldandroids.animation.ObjectAnimator animator2 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(this, "alpha", new float[]{1f, 0f}).setDuration(1500L);
 		// 组合动画1和动画2
-		com.nineoldandroids.a.d animatorSet = new com.nineoldandroids.a.d();
-		animatorSet.a(animator1, animator2);
+		com.nineoldandroids.animation.AnimatorSet animatorSet = new com.nineoldandroids.animation.AnimatorSet();
+		animatorSet.playTogether(animator1, animator2);
 		setTag(animatorSet);
-		animatorSet.a();
+		animatorSet.start();
 	}
 }

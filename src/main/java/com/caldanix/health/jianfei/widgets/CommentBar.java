@@ -81,7 +81,7 @@ public class CommentBar extends LinearLayout implements ItemListener, TextWatche
 		// Registers for user add, update and removal, so currentUser follows sign-in and sign-out.
 		app.addListener(this);
 		if (app.hasUser()) {
-			currentUser = app.getUser();
+			currentUser = app.getCurrentUser();
 		}
 	}
 
@@ -184,9 +184,9 @@ public class CommentBar extends LinearLayout implements ItemListener, TextWatche
 				}
 				// 添加收藏
 				if (currentUser == null) {
-					comment.userKey = "weidengluyonghu";
+					comment.userId = "weidengluyonghu";
 				} else {
-					comment.userKey = currentUser.key;
+					comment.userId = currentUser.key;
 				}
 				CollectDao.insertCollect(comment);
 			}

@@ -133,7 +133,7 @@ public class DragGridView extends GridView {
 		handler.post(dragRunnable);
 	}
 
-	private void createDragImage(Bitmap bitmap, int downX, int downY) {
+	void createDragImage(Bitmap bitmap, int downX, int downY) {
 		windowParams = new WindowManager.LayoutParams();
 		windowParams.format = PixelFormat.TRANSLUCENT; // 图片之外的其他地方透明
 		windowParams.gravity = Gravity.TOP | Gravity.LEFT;

@@ -39,8 +39,8 @@ public class OfflineDownPopup extends PopupWindow implements View.OnClickListene
 		this.setBackgroundDrawable(activity.getResources()
 				.getDrawable(2130837791));
 
-		com.nineoldandroids.c.a_2.b(contentView, 0f);
-		com.nineoldandroids.c.a_2.c(contentView, 0f);
+		com.nineoldandroids.view.ViewHelper.setPivotX(contentView, 0f);
+		com.nineoldandroids.view.ViewHelper.setPivotY(contentView, 0f);
 	}
 
 	private void bindClicks(View view) {
@@ -52,8 +52,8 @@ public class OfflineDownPopup extends PopupWindow implements View.OnClickListene
 		int screenHeight = (int) (ScreenMetrics.init(activity).getWidth() * 0.7f);
 		if (!isShowing()) {
 			// unfold vertically over 500 ms
-			com.nineoldandroids.a.q.a(contentView, "scaleY",
-					new float[] { 0.0f, 1.0f }).a(500L).a();
+			com.nineoldandroids.animation.ObjectAnimator.ofFloat(contentView, "scaleY",
+					new float[] { 0.0f, 1.0f }).setDuration(500L).start();
 			showAsDropDown(parent, screenHeight, -10);
 		} else {
 			dismiss();

@@ -13,8 +13,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 
-import com.nooice.library.utils.image.ImageFileCache;
-import com.nooice.library.utils.image.ImageLoader;
+import com.nooice.library.util.image.ImageFileCache;
+import com.nooice.library.util.image.ImageLoader;
 import com.nooice.library.widgets.ToastUtils;
 import com.nooice.library.widgets.photoview.OnViewTapListener;
 import com.nooice.library.widgets.photoview.PhotoView;
@@ -65,7 +65,7 @@ public class PhotoSaveDialog extends Dialog implements View.OnClickListener,OnVi
 	 */
 	public void loadImage(String imageUrl){
 		this.imageUrl = imageUrl;
-		ImageLoader.getInstance().displayImage(imageUrl, photoView, R.drawable.default_photo_light);
+		ImageLoader.getInstance().display(imageUrl, photoView, R.drawable.default_photo_light);
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public class PhotoSaveDialog extends Dialog implements View.OnClickListener,OnVi
 			} catch (Error e) {
 				e.printStackTrace();
 			}
-			ToastUtils.showToast("图片已复制到系统相册");
+			ToastUtils.getInstance().show("图片已复制到系统相册");
 			if (!bitmap.isRecycled()) {
 				bitmap.recycle();
 			}

@@ -5,7 +5,7 @@ import android.content.res.ColorStateList;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import com.nooice.library.utils.DensityUtils;
+import com.nooice.library.util.DensityUtils;
 import com.caldanix.health.jianfei.R;
 import com.caldanix.health.jianfei.setting.AppSettings;
 
@@ -32,15 +32,15 @@ class TabView extends TextView {
 			stateList = context.getResources().getColorStateList(R.color.tab_color_night);
 		} else {
 			switch (selectedId) {
-			case R.id.radio_pink:
+			case R.id.theme_red:
 				setBackgroundResource(R.drawable.tab_backgroud_pink);
 				stateList = context.getResources().getColorStateList(R.color.tab_color_pink);
 				break;
-			case R.id.radio_darkBlue:
+			case R.id.theme_bule:
 				setBackgroundResource(R.drawable.tab_backgroud_blue);
 				stateList = context.getResources().getColorStateList(R.color.tab_color_blue);
 				break;
-			case R.id.radio_grass:
+			case R.id.theme_green:
 				setBackgroundResource(R.drawable.tab_backgroud_green);
 				stateList = context.getResources().getColorStateList(R.color.tab_color_green);
 				break;

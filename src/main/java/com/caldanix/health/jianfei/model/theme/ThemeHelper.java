@@ -41,13 +41,13 @@ public class ThemeHelper {
 			returnId = night;
 		} else {
 			switch (mode) {
-			case R.id.theme_default:
+			case R.id.theme_green:
 				returnId = day1;
 				break;
-			case R.id.theme_blue:
+			case R.id.theme_bule:
 				returnId = day2;
 				break;
-			case R.id.theme_calf:
+			case R.id.theme_red:
 				returnId = day3;
 				break;
 			default:
@@ -86,14 +86,14 @@ public class ThemeHelper {
 					.setTheme(R.style.ReadKitty_Dialog_Fullscreen_Transparency_Night);
 		} else {
 			switch (settings.getThemeId()) {
-			case R.id.theme_default:
+			case R.id.theme_green:
 				activity.setTheme(R.style.ReadKitty_Dialog_Fullscreen_Canvas);
 				break;
-			case R.id.theme_blue:
+			case R.id.theme_bule:
 				activity
 						.setTheme(R.style.ReadKitty_Dialog_Fullscreen_Sapphire);
 				break;
-			case R.id.theme_calf:
+			case R.id.theme_red:
 				activity
 						.setTheme(R.style.ReadKitty_Dialog_Fullscreen_Calfskin);
 				break;

@@ -1,0 +1,13 @@
+package com.caldanix.health.jianfei.widgets.switchbutton;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.CheckBox;
+
+/** 开关按钮 */
+public class UISwitchButton extends CheckBox {
+
+	public UISwitchButton(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}
