@@ -104,6 +104,7 @@ public class EditChannelActivity extends BaseActivity implements View.OnClickLis
 		for (int i1 = 0; i1 < jsonArray.length(); i1++) {
 			HashMap<String, Tag> map = new HashMap<>();
 			Tag tag = new Tag();
+			tag.type = null == user ? 0 : 1;
 			tag.tagId = jsonArray.getJSONObject(i1).getString("tagid");
 			tag.typeId = jsonArray.getJSONObject(i1).getString("typeid");
 			tag.tagName = jsonArray.getJSONObject(i1).getString("tagName");

@@ -11,7 +11,7 @@ class LongPressRunnable implements Runnable {
     }
 
     public void run() {
-        if (grid.dragPosition != 0) {
+        if (grid.dragPosition > 0) {
         	grid.isDragging = true;
             grid.vibrator.vibrate(50);
             if (grid.dragItemView != null) {
