@@ -32,6 +32,6 @@ class RegisterTextWatcher
       return;
     }
     this.activity.submitButton.setEnabled(false);
-    ThemeHelper.setButtonTextColor(this.activity.autoLogin, this.activity.submitButton, 2130837684, 2130837685);
+    ThemeHelper.setButtonBackgroundByTheme(this.activity.autoLogin, this.activity.submitButton, 2130837684, 2130837685);
   }
 }
