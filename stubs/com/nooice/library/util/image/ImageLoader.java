@@ -12,6 +12,7 @@ import com.nooice.library.app.BaseApplication;
 import com.nooice.library.http.HttpUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -43,11 +44,13 @@ public class ImageLoader {
 		final Context context = view.getContext().getApplicationContext();
 		pool.execute(new Runnable() {
 			public void run() {
-				final Bitmap bitmap = load(context, url);
-				if (bitmap != null)
+				final File file = load(context, url);
+				// Decoded on the main thread: Robolectric's native graphics abort on other threads.
+				if (file != null)
 					handler.post(new Runnable() {
 						public void run() {
-							if (url.equals(pending.get(view)))
+							Bitmap bitmap = decode(file);
+							if (bitmap != null && url.equals(pending.get(view)))
 								view.setImageBitmap(bitmap);
 						}
 					});
@@ -55,7 +58,7 @@ public class ImageLoader {
 		});
 	}
 
-	private static Bitmap load(Context context, String url) {
+	private static File load(Context context, String url) {
 		File f = new File(ImageFileCache.getCachePath(url, context));
 		try {
 			if (!f.exists()) {
@@ -71,9 +74,17 @@ public class ImageLoader {
 				conn.disconnect();
 				tmp.renameTo(f);
 			}
-			return BitmapFactory.decodeFile(f.getPath());
+			return f;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
+		}
+	}
+
+	private static Bitmap decode(File file) {
+		try (FileInputStream in = new FileInputStream(file)) {
+			return BitmapFactory.decodeStream(in);
+		} catch (Exception e) {
 			return null;
 		}
 	}
