@@ -87,6 +87,7 @@ class ChannelLoadTask extends AsyncTask<Void, Void, String> {
 					JSONObject obj = array.getJSONObject(i);
 					category.type = 1;
 
+					category.type = 1;
 					category.typeId = obj.getString("typeid");
 					category.typeName = obj.getString("typeName");
 
