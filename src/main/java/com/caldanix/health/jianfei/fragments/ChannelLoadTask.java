@@ -85,7 +85,6 @@ class ChannelLoadTask extends AsyncTask<Void, Void, String> {
 				for (int i = 0; i < array.length(); i++) {
 					Category category = new Category();
 					JSONObject obj = array.getJSONObject(i);
-					category.type = 1;
 
 					category.type = 1;
 					category.typeId = obj.getString("typeid");
