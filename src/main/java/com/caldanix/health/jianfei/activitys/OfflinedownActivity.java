@@ -53,6 +53,7 @@ public class OfflinedownActivity extends BaseActivity implements
 		autoSwitch.setOnCheckedChangeListener(this);
 		pathView = (TextView) findViewById(R.id.tv_path);
 		pathView.setOnClickListener(this);
+		findViewById(R.id.btn_back).setOnClickListener(this);
 		pathView.setText(savedPath);
 	}
 	

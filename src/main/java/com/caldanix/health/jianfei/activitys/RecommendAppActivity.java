@@ -162,7 +162,7 @@ public class RecommendAppActivity extends BaseActivity implements OnClickListene
 	 */
 	private void resetItemStates() {
 		for (ViewConfig app : apps) {
-			app.setCount(2);
+			app.setCount(1);
 		}
 	}
 
@@ -213,6 +213,7 @@ public class RecommendAppActivity extends BaseActivity implements OnClickListene
 	@Override
 	public void onDownloadProgress(int progress, String url, int k) {
 		if ((k - lastProgress) > 5 || lastProgress == 0) {
+			apps.get(progress).setCount(5);
 			apps.get(progress).setHeight(k);
 			adapter.notifyDataSetChanged();
 			lastProgress = k;
