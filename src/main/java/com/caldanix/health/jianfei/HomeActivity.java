@@ -111,7 +111,7 @@ public class HomeActivity extends BaseSimpleActivity implements
 	private RKApplication app;
 
 	/**
-	 * Stays false until the menu's theme item is picked, since only onItemClick updates it.
+	 * Read from the settings when the screen opens and again when the menu's theme item is picked.
 	 */
 	private boolean nightMode;
 
@@ -135,6 +135,7 @@ public class HomeActivity extends BaseSimpleActivity implements
 		app.addActivity(this);
 
 		currentUser = app.getCurrentUser();
+		nightMode = AppSettings.getInstance(this).isNightModel();
 		channels = ChannelListDao.queryByLoginStatus(currentUser);
 		pagerAdapter = new SubscriptionPagerAdapter(getSupportFragmentManager());
 		menuAdapter = new MenuAdapter(this);
@@ -182,7 +183,7 @@ public class HomeActivity extends BaseSimpleActivity implements
 
 	/**
 	 * setContentView must come before initAd and initViews, which find views from activity_main.
-	 * initViews runs last because showUser needs the menu views found here.
+	 * initViews runs after them because showUser needs the menu views found here; applyTheme last.
 	 */
 	private void initMenu() {
 		menuDrawer = MenuDrawer.attach(this, Position.LEFT);
@@ -214,6 +215,7 @@ public class HomeActivity extends BaseSimpleActivity implements
 		menuList.setOnItemClickListener(this);
 
 		initViews();
+		applyTheme();
 	}
 
 	/**

@@ -17,8 +17,11 @@ public class SubscriptionPagerAdapter extends FragmentPagerAdapter {
 
     private ArrayList<Tag> pages = new ArrayList<Tag>();
 
+    private final FragmentManager fragmentManager;
+
     public SubscriptionPagerAdapter(FragmentManager supportFragmentManager) {
         super(supportFragmentManager);
+        fragmentManager = supportFragmentManager;
     }
 
     public void setPages(ArrayList<Tag> list) {
@@ -30,6 +33,9 @@ public class SubscriptionPagerAdapter extends FragmentPagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         super.destroyItem(container, position, object);
+        // Removed, not only detached, so a pager rebuilt after setPages makes each page anew.
+        fragmentManager.beginTransaction().remove((Fragment) object).commit();
+        fragmentManager.executePendingTransactions();
     }
 
     @Override
@@ -39,8 +45,8 @@ public class SubscriptionPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // FragmentPagerAdapter calls this only when no fragment exists yet for the position. Pages
-        // already created are kept by the FragmentManager even after setPages.
+        // FragmentPagerAdapter calls this only when no fragment exists yet for the position;
+        // destroyItem removes the pages that leave the pager.
         return NewsListFragment.newInstance(pages.get(position));
     }
 

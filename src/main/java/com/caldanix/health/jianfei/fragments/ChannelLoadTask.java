@@ -86,6 +86,7 @@ class ChannelLoadTask extends AsyncTask<Void, Void, String> {
 					Category category = new Category();
 					JSONObject obj = array.getJSONObject(i);
 
+					category.type = 1;
 					category.typeId = obj.getString("typeid");
 					category.typeName = obj.getString("typeName");
 

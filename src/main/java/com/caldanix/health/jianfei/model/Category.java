@@ -3,7 +3,7 @@ package com.caldanix.health.jianfei.model;
 import java.io.Serializable;
 
 /**
- * Filled only with typeId and typeName when parsed from the channel sublist.
+ * Filled only with type 1, typeId and typeName when parsed from the channel sublist.
  */
 public class Category implements Serializable{
 	public String typeId;
