@@ -15,7 +15,6 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -62,9 +61,6 @@ public class ApiServer implements HttpHandler {
 
 	private ApiServer(int port) throws IOException {
 		InputStream in = ApiServer.class.getResourceAsStream("api-data.json");
-		if (in == null) {
-			in = new FileInputStream("stubs/com/caldanix/stubserver/api-data.json");
-		}
 		try (Reader reader = new InputStreamReader(in, UTF_8)) {
 			data = JsonParser.parseReader(reader).getAsJsonObject();
 		}
