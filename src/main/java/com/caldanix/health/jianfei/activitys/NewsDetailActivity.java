@@ -615,6 +615,7 @@ public class NewsDetailActivity extends BaseActivity implements
 		}
 		case R.id.btnShare:
 			hideSoftInput();
+			showShareDialog();
 			break;
 		default:
 			break;

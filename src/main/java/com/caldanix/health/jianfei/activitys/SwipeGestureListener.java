@@ -27,6 +27,8 @@ class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener
       Intent localIntent = new Intent(this.activity, NewsDetailActivity.class);
       Article localNews = new Article();
       localNews.articleId = this.activity.article.nextId;
+      localNews.tagId = this.activity.article.tagId;
+      localNews.typeId = this.activity.article.typeId;
       localIntent.putExtra("news", localNews);
       this.activity.startActivityForResult(localIntent, 1);
       this.activity.overridePendingTransition(2130968578, 2130968577);
