@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Login (RegistActivity) and the sync after it (SyncActivity). */
@@ -117,6 +118,7 @@ public class LoginSyncTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void authButtonAndSubmitRules() throws Exception {
 		RegistActivity login = AppRun.start(RegistActivity.class, null);
 		RKRegistButton auth = (RKRegistButton) login.findViewById(R.id.auth_button);
@@ -142,6 +144,8 @@ public class LoginSyncTest {
 		assertFalse(auth.isEnabled());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertTrue(auth.getText().toString().endsWith("秒后重新获取"));
+		assertTrue(auth.getPaint().measureText(auth.getText().toString())
+				<= auth.getWidth() - auth.getTotalPaddingLeft() - auth.getTotalPaddingRight());
 		code.setText(server.lastCode("13800138001"));
 		assertTrue(submit.isEnabled());
 		// Submit needs the 11-digit number too, checked when the code changes.
@@ -171,7 +175,7 @@ public class LoginSyncTest {
 		ChannelListDao.insertChannel(tag("old", 1));
 		final Activity sync = AppRun.start(SyncActivity.class, null);
 		assertTrue(AppRun.until(() -> sync.isFinishing()));
-		assertEquals("66%", ((TextView) sync.findViewById(R.id.txt_precent)).getText().toString());
+		assertEquals("100%", ((TextView) sync.findViewById(R.id.txt_precent)).getText().toString());
 		assertEquals("同步成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(HomeActivity.class.getName(), shadowOf(sync).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(Arrays.asList("S1", "财经", "股票", "基金"), ids(u));

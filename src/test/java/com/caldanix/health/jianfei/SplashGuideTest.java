@@ -118,6 +118,10 @@ public class SplashGuideTest {
 		assertTrue(AppSettings.getInstance(app).isHasGuide());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(AppRun.next(guide) instanceof HomeActivity);
+		// a second online start replaces the hot rows and keeps the categories
+		afterSplash(AppRun.start(SplashActivity.class, null));
+		assertTrue(AppRun.until(() -> hotNames().equals(Arrays.asList("减脂餐", "跑步", "睡眠"))));
+		assertEquals(3, HotChannelDao.querySecondaryChannels().size());
 	}
 
 	@Test

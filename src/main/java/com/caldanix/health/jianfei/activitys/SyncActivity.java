@@ -150,7 +150,7 @@ public class SyncActivity extends BaseActivity implements View.OnClickListener {
 
 	private void saveData(ArrayList<Article> articles, ArrayList<Tag> tags) {
 		// total is the larger list size, so inside the tag loop it is at least 1 and never zero.
-		// Example: 3 tags and 2 articles give total 3. The text shows 0%, 33%, 66% while the bar
+		// Example: 3 tags and 2 articles give total 3. The text shows 33%, 66%, 100% as the bar
 		// moves to 1/3, 2/3, 1.
 		int count = 0;
 		int total = articles.size() > tags.size() ? articles.size() : tags
@@ -168,9 +168,9 @@ public class SyncActivity extends BaseActivity implements View.OnClickListener {
 		ChannelListDao.deleteByLoginStatus(user);
 		for (int i = 0; i < tags.size(); i++) {
 			ChannelListDao.insertChannel(tags.get(i));
+			count++;
 			int percent = count * 100 / total;
 			percentText.setText(percent + "%");
-			count++;
 			progressBar.setProgress((float)count / total);
 		}
 		ToastUtils.getInstance().show("同步成功");

@@ -16,8 +16,8 @@ import com.caldanix.health.jianfei.widgets.InstallTextView;
 import java.util.ArrayList;
 
 /**
- * Lists ViewConfig entries with an icon, a title, a summary and an install button. Row views are
- * reused through the holder kept in the tag.
+ * Lists ViewConfig entries with an icon, a title, a summary and an install button that starts the
+ * row's download. Row views are reused through the holder kept in the tag.
  */
 public class AppAdapter extends BaseAdapter {
 
@@ -77,6 +77,7 @@ public class AppAdapter extends BaseAdapter {
         // The button state comes from getCount and its progress from getHeight.
         holder.installButton.setState(app.getCount());
         holder.installButton.setProgress(app.getHeight());
+        holder.installButton.setOnClickListener(new AppClickListener(app));
         return convertView;
     }
 }

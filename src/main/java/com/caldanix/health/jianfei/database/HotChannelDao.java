@@ -118,8 +118,9 @@ public class HotChannelDao {
 
 	//清除Thotchannellist表
 	public static void clearAll(){
-		// Removes every row. The AUTOINCREMENT kid keeps counting from its previous maximum.
-		DatabaseManager.getInstance().openDatabase().delete("Thotchannellist", null, null);
+		// Removes the hot rows (type 0) only; the categories (type 1) stay. The AUTOINCREMENT kid
+		// keeps counting from its previous maximum.
+		DatabaseManager.getInstance().openDatabase().delete("Thotchannellist", "type = ?", new String[]{"0"});
 		DatabaseManager.getInstance().closeDatabase();
 	}
 

@@ -228,16 +228,18 @@ public class NewsDao {
   }
 
   /**
-   * body is only put when non-null, so an update keeps the stored body. Type 2 needs at least one
-   * entry in iconUrls and type 3 at least three, or get() throws.
+   * body, tagid and typeid are only put when non-null, so an update keeps the stored ones. Type 2
+   * needs at least one entry in iconUrls and type 3 at least three, or get() throws.
    */
   private static ContentValues toContentValues(Article article) {
 
     ContentValues cv = new ContentValues();
     cv.put("aid", article.articleId);
     cv.put("nextId", article.nextId);
-    cv.put("typeid", article.typeId);
-    cv.put("tagid", article.tagId);
+    if (article.typeId != null)
+      cv.put("typeid", article.typeId);
+    if (article.tagId != null)
+      cv.put("tagid", article.tagId);
     cv.put("title", article.title);
     cv.put("source", article.source);
     cv.put("shareUrl", article.shareUrl);

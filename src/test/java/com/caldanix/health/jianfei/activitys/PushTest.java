@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.caldanix.health.jianfei.AppRun;
 import com.caldanix.health.jianfei.R;
+import com.caldanix.health.jianfei.database.NewsDao;
 import com.caldanix.health.jianfei.model.Article;
 import com.nooice.library.service.DownloadService;
 import com.yelong.libbaidupush.PushWebActivity;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Push, sent as the push service would: the message dialog and the three notification types. */
@@ -61,6 +63,17 @@ public class PushTest {
 		Intent article = click("{\"type\":3,\"content\":\"c\",\"mId\":\"1002\"}");
 		assertEquals(NewsDetailActivity.class.getName(), article.getComponent().getClassName());
 		assertEquals("1002", ((Article) article.getSerializableExtra("news")).articleId);
+		// shown from the push, the article keeps its row in its channel's cache
+		Article channel = new Article();
+		channel.tagId = "101";
+		channel.typeId = "1";
+		AppRun.start(ChannelListActivity.class, new Intent(app, ChannelListActivity.class).putExtra("news", channel));
+		assertTrue(AppRun.until(() -> NewsDao.listNews("101", "1").size() == 3));
+		// frames come with app time only: the first-time hint animates until it is tapped
+		ShadowChoreographer.setPaused(true);
+		NewsDetailActivity detail = AppRun.start(NewsDetailActivity.class, article);
+		assertTrue(AppRun.until(() -> detail.articleShown));
+		assertEquals(3, NewsDao.listNews("101", "1").size());
 	}
 
 	private static void collect(View v, List<String> out) {

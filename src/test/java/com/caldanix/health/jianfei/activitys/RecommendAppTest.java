@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.caldanix.health.jianfei.AppRun;
 import com.caldanix.health.jianfei.HomeActivity;
 import com.caldanix.health.jianfei.R;
-import com.nooice.library.util.download.DownloadTask;
 import com.yelong.libbaidupush.PushWebActivity;
 
 import org.junit.Before;
@@ -64,19 +63,22 @@ public class RecommendAppTest {
 		activity.onDownloadProgress(1, null, 40);
 		AppRun.idle(100);
 		assertEquals("40%", button(1));
+		send(Intent.ACTION_PACKAGE_REMOVED, "com.example.waterreminder");
+		assertEquals("下载", button(1));
 
-		((DownloadTask) activity.apps.get(0).getListener()).start();
+		// the row's button starts its download; a failed one can be started again
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		list.getChildAt(0).findViewById(R.id.itv_action_button).performClick();
+		assertTrue(AppRun.until(() -> "计步助手下载失败".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals("", button(0));
+		System.setProperty("http.proxyPort", port);
+		list.getChildAt(0).findViewById(R.id.itv_action_button).performClick();
 		assertTrue(AppRun.until(() -> "安装".equals(button(0))));
+		assertTrue(activity.apps.get(0).getListener().isReady());
 		send(Intent.ACTION_PACKAGE_ADDED, "com.example.pedometer");
 		assertEquals("打开", button(0));
 		send(Intent.ACTION_PACKAGE_REMOVED, "com.example.pedometer");
 		assertEquals("安装", button(0));
-
-		System.setProperty("http.proxyPort", "1");
-		((DownloadTask) activity.apps.get(1).getListener()).start();
-		assertTrue(AppRun.until(() -> "饮水提醒下载失败".equals(ShadowToast.getTextOfLatestToast())));
-		assertEquals("", button(1));
-		send(Intent.ACTION_PACKAGE_REMOVED, "com.example.waterreminder");
-		assertEquals("下载", button(1));
 	}
 }
