@@ -91,5 +91,8 @@ public class SettingTest {
 		SettingActivity again = AppRun.start(SettingActivity.class, null);
 		assertEquals(R.id.theme_red, ((RadioGroup) again.findViewById(R.id.theme_group)).getCheckedRadioButtonId());
 		assertEquals(again.getResources().getColor(R.color.theme_gold), color(again.findViewById(R.id.theme_container)));
+		// a themed screen opens with the saved theme's title bar
+		View bar = (View) AppRun.start(SearchViewActivity.class, null).findViewById(R.id.search_back).getParent();
+		assertEquals(again.getResources().getColor(R.color.red_title_background), color(bar));
 	}
 }
