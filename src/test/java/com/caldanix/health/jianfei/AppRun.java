@@ -6,9 +6,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.caldanix.stubserver.ApiServer;
@@ -83,6 +86,13 @@ public final class AppRun {
 			return null;
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		return start(type, intent);
+	}
+
+	/** Whether the image view shows a loaded picture rather than its placeholder resource. */
+	public static boolean loaded(ImageView view, int placeholder) {
+		Drawable shown = view.getDrawable();
+		return shown instanceof BitmapDrawable
+				&& shown.getConstantState() != view.getContext().getDrawable(placeholder).getConstantState();
 	}
 
 	/** The texts that show on the activity's window. */

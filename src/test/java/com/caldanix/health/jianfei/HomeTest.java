@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
@@ -155,9 +153,7 @@ public class HomeTest {
 		assertEquals("小五", ((TextView) home.findViewById(R.id.userNameText)).getText().toString());
 		assertEquals(View.GONE, home.findViewById(R.id.loginButton).getVisibility());
 		ImageView avatar = (ImageView) home.findViewById(R.id.avatarView);
-		Drawable.ConstantState placeholder = home.getDrawable(R.drawable.icon_profile_default_avatar).getConstantState();
-		assertTrue(AppRun.until(() -> avatar.getDrawable() instanceof BitmapDrawable
-				&& avatar.getDrawable().getConstantState() != placeholder));
+		assertTrue(AppRun.until(() -> AppRun.loaded(avatar, R.drawable.icon_profile_default_avatar)));
 		assertEquals(UserActivity.class.getName(), opened(home, R.id.userInfoLayout));
 		assertEquals(SearchViewActivity.class.getName(), opened(home, R.id.searchButton));
 

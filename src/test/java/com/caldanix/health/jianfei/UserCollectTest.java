@@ -107,9 +107,7 @@ public class UserCollectTest {
 		Activity centre = AppRun.next(home);
 		assertTrue(AppRun.texts(centre).contains("用户1111"));
 		final ImageView avatar = (ImageView) centre.findViewById(R.id.img_avatar);
-		final android.graphics.drawable.Drawable.ConstantState placeholder = centre.getDrawable(R.drawable.default_usericon).getConstantState();
-		assertTrue(AppRun.until(() -> avatar.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
-				&& avatar.getDrawable().getConstantState() != placeholder));
+		assertTrue(AppRun.until(() -> AppRun.loaded(avatar, R.drawable.default_usericon)));
 
 		centre.findViewById(R.id.rl_nickname).performClick();
 		View input = popup().getContentView();

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -234,9 +232,7 @@ public class NewsDetailTest {
 		AppRun.idle(100);
 		Dialog photo = ShadowDialog.getLatestDialog();
 		ImageView image = (ImageView) photo.findViewById(R.id.photoView);
-		Drawable.ConstantState placeholder = d.getDrawable(R.drawable.default_photo_light).getConstantState();
-		assertTrue(AppRun.until(() -> image.getDrawable() instanceof BitmapDrawable
-				&& image.getDrawable().getConstantState() != placeholder));
+		assertTrue(AppRun.until(() -> AppRun.loaded(image, R.drawable.default_photo_light)));
 		photo.findViewById(R.id.saveButton).performClick();
 		assertEquals("图片已复制到系统相册", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, shadowOf(app.getContentResolver()).getInsertStatements().size());
