@@ -248,13 +248,18 @@ public class ApiServer implements HttpHandler {
 				return fail("请输入正确的手机号码");
 			}
 			String code = String.format("%06d", random.nextInt(1000000));
+			// The code goes to the phone (here: kept for lastCode and printed), never back to the caller.
 			codes.put(phone, code);
-			return obj("status", 1, "code", code);
+			System.out.println("ApiServer: code " + code + " sent to " + phone);
+			return obj("status", 1);
 		}
 		case "login": {
 			String username = p.get("username");
 			if (username == null || username.isEmpty()) {
 				return fail("请输入手机号码");
+			}
+			if (p.get("code") == null || !p.get("code").equals(codes.get(username))) {
+				return fail("验证码错误");
 			}
 			return ok(user("u" + username, username).deepCopy());
 		}

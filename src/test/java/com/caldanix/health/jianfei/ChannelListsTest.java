@@ -63,7 +63,8 @@ public class ChannelListsTest {
 		ListView list = (ListView) home.findViewById(R.id.list);
 		assertEquals(10, rows(list));
 		assertTrue(AppRun.texts(home).containsAll(Arrays.asList("推荐", "一周减脂餐搭配：好吃也不挨饿", "1.2万阅读")));
-		// 推荐 holds 15 articles, 10 a page: load-more appends page 2, then is off
+		// 推荐 holds 15 articles, 10 a page: a failed load-more is asked again, then page 2 appends
+		failedLoadMore(list);
 		footer(list).performClick();
 		assertTrue(AppRun.until(() -> rows(list) == 15));
 		assertEquals(View.GONE, footer(list).getVisibility());
@@ -130,12 +131,28 @@ public class ChannelListsTest {
 		assertTrue(ChannelListDao.existsChannel("201", "2", 0));
 		assertTrue(HomeActivity.needSync);
 		assertTrue(AppRun.until(() -> subs("2", "201") == subs + 1));
+		HomeActivity.needSync = false;
 		screen.findViewById(R.id.favoriteBtn).performClick();
 		assertFalse(ChannelListDao.existsChannel("201", "2", 0));
+		assertTrue(HomeActivity.needSync);
 		screen.findViewById(R.id.channelTitleBar).performClick();
 		assertEquals(SearchViewActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent()
 				.getClassName());
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void channelListLoadMoreAfterFailure() {
+		Article all = new Article();
+		all.tagId = "-1";
+		all.typeId = "-1";
+		all.tagName = "推荐";
+		ListView list = (ListView) AppRun.start(ChannelListActivity.class, new Intent().putExtra("news", all))
+				.findViewById(R.id.newsListView);
+		assertTrue(AppRun.until(() -> rows(list) == 10));
+		failedLoadMore(list);
+		footer(list).performClick();
+		assertTrue(AppRun.until(() -> rows(list) == 15));
 	}
 
 	@Test
@@ -261,6 +278,15 @@ public class ChannelListsTest {
 
 	private static View row(Activity screen, String title) {
 		return (View) find(screen.getWindow().getDecorView(), title).getParent();
+	}
+
+	/** A load-more whose request finds no server. */
+	private static void failedLoadMore(ListView list) {
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		footer(list).performClick();
+		AppRun.idle(500);
+		System.setProperty("http.proxyPort", port);
 	}
 
 	/** The list's load-more footer. */

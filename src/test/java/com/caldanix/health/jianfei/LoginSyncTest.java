@@ -103,10 +103,13 @@ public class LoginSyncTest {
 		login.findViewById(R.id.auth_button).performClick();
 		assertTrue(AppRun.until(() -> server.lastCode("13800138000") != null
 				&& "验证码已发送至您的手机".equals(ShadowToast.getTextOfLatestToast())));
+		// The server checks the code at login: a wrong one is refused there.
 		code.setText("x" + server.lastCode("13800138000"));
-		assertFalse(submit.isEnabled());
-		code.setText(server.lastCode("13800138000"));
 		assertTrue(submit.isEnabled());
+		submit.performClick();
+		assertTrue(AppRun.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(login.isFinishing());
+		code.setText(server.lastCode("13800138000"));
 		submit.performClick();
 		assertTrue(AppRun.until(() -> login.isFinishing()));
 		assertEquals(SyncActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
@@ -180,6 +183,11 @@ public class LoginSyncTest {
 		assertEquals(HomeActivity.class.getName(), shadowOf(sync).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(Arrays.asList("S1", "财经", "股票", "基金"), ids(u));
 		assertEquals("http://media.example/img/S1_1.png", CollectDao.queryByUser(u).get(0).iconUrls.get(0));
+	}
+
+	@Test
+	public void syncScreenWithoutUserCloses() {
+		assertTrue(AppRun.start(SyncActivity.class, null).isFinishing());
 	}
 
 	@Test

@@ -102,6 +102,13 @@ public class SplashGuideTest {
 		assertEquals(3, ((ViewPager) guide.findViewById(R.id.guide_pager)).getAdapter().getCount());
 		assertTrue(guide.findViewById(R.id.guide_indicator) instanceof CirclePageIndicator);
 		startPage(guide);
+		// no answer: the dialog goes, a message shows, and start can be tapped again
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		guide.findViewById(R.id.start).performClick();
+		assertTrue(AppRun.until(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing() || guide.isFinishing());
+		System.setProperty("http.proxyPort", port);
 		guide.findViewById(R.id.start).performClick();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
 		assertTrue(AppRun.until(() -> guide.isFinishing()));

@@ -126,7 +126,10 @@ public class UserCollectTest {
 		assertTrue(AppRun.texts(home).contains("新昵称"));
 		assertTrue(AppRun.until(() -> {
 			try {
-				String u = post("login", "username", "13900001111");
+				post("getAuthCode", "phone", "13900001111");
+				String u = HttpUtils.post(HttpUtils.API_URL, Arrays.<NameValuePair>asList(new BasicNameValuePair("m", "login"),
+						new BasicNameValuePair("username", "13900001111"),
+						new BasicNameValuePair("code", AppRun.server().lastCode("13900001111"))));
 				return u.contains("新昵称") && u.contains("http://media.example/avatar/");
 			} catch (Exception e) {
 				return false;

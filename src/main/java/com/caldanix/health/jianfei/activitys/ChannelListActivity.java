@@ -238,9 +238,13 @@ public class ChannelListActivity extends BaseActivity implements View.OnClickLis
 				} catch (Exception e) {
 					e.printStackTrace();
 					loadLayout.setState(LoadState.LOAD_FAIL);
+					if (page > 1)
+						page--;
 				}
 			} else {
 				loadLayout.setState(LoadState.LOAD_FAIL);
+				if (page > 1)
+					page--;
 			}
 			// Stopped on success and failure alike, so the pull header never stays spinning.
 			listView.stopLoading();
@@ -263,6 +267,7 @@ public class ChannelListActivity extends BaseActivity implements View.OnClickLis
 					boolean b = ChannelListDao.existsChannel(news.tagId, news.typeId, null == user ? 0 : 1);
 					if (b) {
 						ChannelListDao.deleteChannel(news.tagId, news.typeId, null == user ? 0 : 1);
+						HomeActivity.needSync = true;
 						if (nightMode)
 							favIcon.setImageResource(R.drawable.ic_unselected_light);
 						else

@@ -146,7 +146,7 @@ public class NewsDetailActivity extends BaseActivity implements
 		settings.setAppCacheMaxSize(8 * 1024 * 1024);
 		settings.setJavaScriptCanOpenWindowsAutomatically(true);
 		settings.setJavaScriptEnabled(true);
-		settings.setAllowFileAccess(true);
+		settings.setAllowFileAccess(false);
 		webView.addJavascriptInterface(new JsImageBridge(this), "obj");
 		webView.setWebChromeClient(new NewsDetailChromeClient(this));
 	}
@@ -475,7 +475,10 @@ public class NewsDetailActivity extends BaseActivity implements
 					onDismiss();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtils.getInstance().show("评论失败");
 				}
+			} else {
+				ToastUtils.getInstance().show("评论失败");
 			}
 		}
 	}

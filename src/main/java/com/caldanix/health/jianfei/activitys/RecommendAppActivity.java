@@ -92,6 +92,7 @@ public class RecommendAppActivity extends BaseActivity implements OnClickListene
 	private void parseAppList(String json) throws JSONException {
 		JSONObject obj = new JSONObject(json);
 		JSONArray datas = obj.getJSONArray("data");
+		apps.clear();
 		if (datas.length() != 0) {
 			for (int i = 0; i < datas.length(); i++) {
 				JSONObject data = datas.getJSONObject(i);
@@ -224,6 +225,7 @@ public class RecommendAppActivity extends BaseActivity implements OnClickListene
 	public void onDownloadFailed(int index, String url, String filePath) {
 		ViewConfig app = apps.get(index);
 		app.setCount(4);
+		lastProgress = 0;
 		adapter.notifyDataSetChanged();
 		ToastUtils.getInstance().show(app.getLabel() + "下载失败");
 	}
@@ -231,6 +233,7 @@ public class RecommendAppActivity extends BaseActivity implements OnClickListene
 	@Override
 	public void onDownloadComplete(int index, String url, String filePath) {
 		apps.get(index).setCount(3);
+		lastProgress = 0;
 		adapter.notifyDataSetChanged();
 	}
 }

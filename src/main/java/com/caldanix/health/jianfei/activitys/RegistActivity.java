@@ -43,7 +43,7 @@ public class RegistActivity extends BaseActivity implements OnClickListener {
 	/** 验证码请求按钮 */
 	RKRegistButton authButton;
 
-	/** 缓存验证码 */
+	/** 验证码已发送后不为空（验证码由服务器校验） */
 	String authCode;
 	/** 主题样式 */
 	int loginType;
@@ -125,6 +125,7 @@ public class RegistActivity extends BaseActivity implements OnClickListener {
 		HashMap<String, String> paras = new HashMap<String, String>();
 		paras.put("m", "login");
 		paras.put("username", phoneInput.getText().toString());
+		paras.put("code", codeInput.getText().toString());
 		sendRequest(paras, 2);
 	}
 
@@ -158,7 +159,7 @@ public class RegistActivity extends BaseActivity implements OnClickListener {
 				try {
 					JSONObject obj = new JSONObject(response.getContent());
 					int status = obj.getInt("status");
-					String result = obj.getString("code");
+					String result = obj.optString("code");
 					if (status > 0) {
 						authCode = result;
 						ToastUtils.getInstance().show("验证码已发送至您的手机");
@@ -179,6 +180,10 @@ public class RegistActivity extends BaseActivity implements OnClickListener {
 			if (response.getState() == LoadState.SUCCESS) {
 				try {
 					JSONObject obj = new JSONObject(response.getContent());
+					if (obj.getInt("status") <= 0) {
+						ToastUtils.getInstance().show(obj.getString("code"));
+						break;
+					}
 					JSONObject data = obj.getJSONObject("data");
 					Record user = new Record();
 					user.key = data.getString("userid");
@@ -213,6 +218,14 @@ public class RegistActivity extends BaseActivity implements OnClickListener {
 		param.put("m", "getAuthCode");
 		param.put("phone", phoneInput.getText().toString());
 		sendRequest(param, 1);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	@Override

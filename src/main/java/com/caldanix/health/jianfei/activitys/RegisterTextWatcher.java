@@ -25,7 +25,7 @@ class RegisterTextWatcher
 
   public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
   {
-    if (this.activity.phoneInput.getText().toString().length() == 11 && this.activity.codeInput.getText().toString().equals(this.activity.authCode))
+    if (this.activity.phoneInput.getText().toString().length() == 11 && this.activity.authCode != null && this.activity.codeInput.getText().length() > 0)
     {
       this.activity.submitButton.setEnabled(true);
       ThemeHelper.setButtonBackground(this.activity.autoLogin, this.activity.loginType, this.activity.submitButton, 2130837687, 2130837689, 2130837686, 2130837688);

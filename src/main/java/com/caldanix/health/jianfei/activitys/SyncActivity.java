@@ -46,7 +46,9 @@ public class SyncActivity extends BaseActivity implements View.OnClickListener {
 		ThemeHelper.applyTheme(this);
 		setContentView(2130903085);
 		loadUser();
-		initViews();
+		if (user != null) {
+			initViews();
+		}
 	}
 
 	private void loadUser() {

@@ -38,8 +38,8 @@ import com.caldanix.health.jianfei.widgets.InputSubmitListener;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 
@@ -84,11 +84,10 @@ public class UserActivity extends BaseActivity implements View.OnClickListener, 
 	 */
 	private Bitmap decodeUri(Uri selectedImage) {
 		Bitmap photoBmp = null;
-		try {
-			photoBmp = BitmapFactory.decodeStream(getContentResolver()
-					.openInputStream(selectedImage));
+		try (InputStream in = getContentResolver().openInputStream(selectedImage)) {
+			photoBmp = BitmapFactory.decodeStream(in);
 
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return photoBmp;
@@ -320,11 +319,10 @@ public class UserActivity extends BaseActivity implements View.OnClickListener, 
 				break;
 			case 11:
 				if(data != null){
-					try {
-						// If opening or decoding the URI throws, fall back to the bitmap in the
-						// "data" extra.
-						Uri uri = data.getData();
-						Bitmap photo = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+					// If opening or decoding the URI throws, fall back to the bitmap in the
+					// "data" extra.
+					try (InputStream in = getContentResolver().openInputStream(data.getData())) {
+						Bitmap photo = BitmapFactory.decodeStream(in);
 						BitmapUtils.saveBitmap(this, photo, "tempCropPhoto.jpg", null, false);
 						avatarView.setImageBitmap(photo);
 					} catch (Exception e) {

@@ -166,6 +166,10 @@ public class FeedAdapter  extends SlideBaseAdapter {
                     holder.cover1.setVisibility(View.VISIBLE);
                     holder.cover2.setVisibility(View.VISIBLE);
                     holder.cover3.setVisibility(View.VISIBLE);
+                } else {
+                    holder.cover1.setVisibility(View.GONE);
+                    holder.cover2.setVisibility(View.GONE);
+                    holder.cover3.setVisibility(View.GONE);
                 }
             }
         }
@@ -179,6 +183,8 @@ public class FeedAdapter  extends SlideBaseAdapter {
             } else if (mode == 2) {
                 if (NetworkUtils.isWifi(mContext)) {
                     holder.cover1.setVisibility(View.VISIBLE);
+                } else {
+                    holder.cover1.setVisibility(View.GONE);
                 }
             }
         }

@@ -86,6 +86,8 @@ public class MenuItemAdapter extends BaseAdapter {
 		// by day.
 		if (showDelete && position != (0)) {
 			holder.deleteIcon.setVisibility(View.VISIBLE);
+			holder.textView.setBackgroundResource(nightMode ? R.drawable.menu_item_background_night
+					: R.drawable.menu_item_background_day);
 		} else if (showDelete && position == (0)) {
 			holder.deleteIcon.setVisibility(View.GONE);
 			if (nightMode) {

@@ -54,6 +54,11 @@ public class RKApplication extends BaseApplication
     this.listeners.add(listener);
   }
 
+  public void removeListener(ItemListener listener)
+  {
+    this.listeners.remove(listener);
+  }
+
   public void removeLastActivity()
   {
     try

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import com.nooice.library.http.HttpUtils;
 import com.nooice.library.util.StringUtils;
+import com.nooice.library.widgets.ToastUtils;
 import com.caldanix.health.jianfei.HomeActivity;
 import com.caldanix.health.jianfei.R;
 import com.caldanix.health.jianfei.database.ChannelListDao;
@@ -39,7 +40,7 @@ class ChannelLoadTask extends AsyncTask<Void, Void, String> {
 				.getString(R.string.app_id)));
 		String result = null;
 
-		// Any failure leaves result null, and onPostExecute then does nothing.
+		// Any failure leaves result null; onPostExecute then hides the dialog and says so.
 		try {
 			result = HttpUtils.post("http://api.example/api.ashx", params);
 		} catch (Exception e) {
@@ -105,10 +106,14 @@ class ChannelLoadTask extends AsyncTask<Void, Void, String> {
 						HomeActivity.class));
 				// Finished after starting HomeActivity, so Back does not return to this screen.
 				owner.getActivity().finish();
+				return;
 			}
 
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		// No answer or an unreadable one: the start button can be tapped again.
+		owner.loadingDialog.hide();
+		ToastUtils.getInstance().show("网络异常");
 	}
 }

@@ -54,7 +54,8 @@ public class NewsListFragment extends BaseFragment implements
 	 */
 	private static int PAGE_SIZE = 3;
 	/**
-	 * Counts from 1; onRefresh resets it, and onLoadMore increments it before requesting.
+	 * Counts from 1; onRefresh resets it, onLoadMore increments it before requesting, and a failed
+	 * load-more steps it back.
 	 */
 	private int page = 1;
 	private boolean nightMode;
@@ -94,10 +95,14 @@ public class NewsListFragment extends BaseFragment implements
 			} catch (Exception e) {
 				e.printStackTrace();
 				loadLayout.setState(LoadState.LOAD_FAIL, loaded);
+				if (page > 1)
+					page--;
 			}
 
 		} else {
 			loadLayout.setState(LoadState.LOAD_FAIL, loaded);
+			if (page > 1)
+				page--;
 		}
 
 		listView.stopLoading();
@@ -105,13 +110,17 @@ public class NewsListFragment extends BaseFragment implements
 
 	@Override
 	public void onRefresh() {
-		page = 1;
+		// While a request is in flight requestArticles sends nothing, so the page stays that
+		// request's.
+		if (!hidden)
+			page = 1;
 		requestArticles();
 	}
 
 	@Override
 	public void onLoadMore() {
-		page++;
+		if (!hidden)
+			page++;
 		requestArticles();
 	}
 

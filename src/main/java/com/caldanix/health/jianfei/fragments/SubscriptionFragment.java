@@ -119,9 +119,13 @@ public class SubscriptionFragment extends BaseFragment implements
 				} catch (Exception e) {
 					e.printStackTrace();
 					this.loadLayout.setState(LoadState.LOAD_FAIL, loaded);
+					if (page > 1)
+						page--;
 				}
 			} else {
 				this.loadLayout.setState(LoadState.LOAD_FAIL, loaded);
+				if (page > 1)
+					page--;
 			}
 			// The refresh or load-more indicator is stopped on every outcome of request 1,
 			// including parse errors.
@@ -145,15 +149,18 @@ public class SubscriptionFragment extends BaseFragment implements
 
 	@Override
 	public void onRefresh() {
-		page = 1;
+		// While a request is in flight loadData sends nothing, so the page stays that request's.
+		if (!hidden)
+			page = 1;
 		loadData();
 	}
 
 	@Override
 	public void onLoadMore() {
 		// The page number advances before the request is sent, so parseResponse sees page > 1 and
-		// appends.
-		page++;
+		// appends; a failed load-more steps it back.
+		if (!hidden)
+			page++;
 		loadData();
 	}
 	

@@ -18,7 +18,7 @@ class ActionSheetAnimListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		// Dismissal of the window is posted to a Handler on the current thread instead of being
 		// done inside the animation callback.
-		new Handler().postAtTime(new ActionSheetDismissTask(this), 100);
+		new Handler().postDelayed(new ActionSheetDismissTask(this), 100);
 	}
 
 	@Override

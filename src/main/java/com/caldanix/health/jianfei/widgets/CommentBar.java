@@ -85,6 +85,13 @@ public class CommentBar extends LinearLayout implements ItemListener, TextWatche
 		}
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// The bar leaves the window with its screen; the application then lets go of it.
+		app.removeListener(this);
+	}
+
 	public void hideKeyboard() {
 		InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		inputMethodManager.hideSoftInputFromWindow(commentInput.getWindowToken(), 0);

@@ -154,7 +154,9 @@ public class InputPopup implements TextWatcher,View.OnClickListener,PopupWindow.
 			hide();
 			break;
 		case R.id.commitBtn:
-			listener.onSubmit(this, editText.getText().toString());
+			if (listener != null) {
+				listener.onSubmit(this, editText.getText().toString());
+			}
 			hide();
 			break;
 		default:

@@ -18,9 +18,9 @@ class InputPopupAnimListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		// Dismissal is posted to a Handler on the current thread once the slide-out animation
-		// ends.
-		new Handler().postAtTime(new InputPopupDismissTask(this), 100);
+		// Dismissal is posted to a Handler on the current thread, 100 ms after the slide-out
+		// animation ends.
+		new Handler().postDelayed(new InputPopupDismissTask(this), 100);
 	}
 
 	@Override

@@ -68,6 +68,7 @@ public class InstallTextView extends TextView {
 	public void setState(int state) {
 		if (this.state == state)
 			return;
+		this.state = state;
 		switch (state) {
 		case 1:
 			setBackgroundResource(backgroundIds[0]);
@@ -94,7 +95,6 @@ public class InstallTextView extends TextView {
 			setText("");
 			break;
 		}
-		this.state = state;
 	}
 
 }

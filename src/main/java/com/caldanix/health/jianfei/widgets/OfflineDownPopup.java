@@ -15,9 +15,10 @@ public class OfflineDownPopup extends PopupWindow implements View.OnClickListene
 	private static OfflineDownPopup instance = null;
 	private static OfflinedownActivity activity;
 
+	/** A new screen gets its own popup, built on that screen. */
 	public static OfflineDownPopup getInstance(Context context) {
-		activity = (OfflinedownActivity) context;
-		if (instance == null) {
+		if (instance == null || activity != context) {
+			activity = (OfflinedownActivity) context;
 			instance = new OfflineDownPopup();
 		}
 		return instance;

@@ -50,9 +50,9 @@ public class PhotoSaveDialog extends Dialog implements View.OnClickListener,OnVi
 		ContentResolver contentResolver = ctx.getContentResolver();
 		String path = MediaStore.Images.Media.insertImage(contentResolver,
 				bmp, "", "");
-		File file = new File(path);
-		ctx.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri
-				.fromFile(file)));
+		// insertImage answers the new entry's content address (null when nothing was stored).
+		ctx.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
+				.parse(path)));
 	}
 
 	@Override
@@ -86,13 +86,13 @@ public class PhotoSaveDialog extends Dialog implements View.OnClickListener,OnVi
 			Bitmap bitmap = BitmapFactory.decodeFile(file.getPath(), opts);
 			try {
 				saveToGallery(context, bitmap);
+				ToastUtils.getInstance().show("图片已复制到系统相册");
 			} catch (Exception e) {
 				e.printStackTrace();
 			} catch (Error e) {
 				e.printStackTrace();
 			}
-			ToastUtils.getInstance().show("图片已复制到系统相册");
-			if (!bitmap.isRecycled()) {
+			if (bitmap != null && !bitmap.isRecycled()) {
 				bitmap.recycle();
 			}
 		}

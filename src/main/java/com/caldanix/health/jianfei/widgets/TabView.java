@@ -40,11 +40,11 @@ class TabView extends TextView {
 				setBackgroundResource(R.drawable.tab_backgroud_blue);
 				stateList = context.getResources().getColorStateList(R.color.tab_color_blue);
 				break;
+			// Green is also the default theme's, for an id that names none of the three.
 			case R.id.theme_green:
+			default:
 				setBackgroundResource(R.drawable.tab_backgroud_green);
 				stateList = context.getResources().getColorStateList(R.color.tab_color_green);
-				break;
-			default:
 				break;
 			}
 		}

@@ -37,6 +37,7 @@ import com.caldanix.health.jianfei.model.Record;
 import com.caldanix.health.jianfei.setting.AppSettings;
 import com.nooice.library.http.HttpUtils;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.TimeZone;
@@ -123,6 +124,7 @@ public class NewsDetailTest {
 			assertTrue(s, texts.contains(s));
 		String page = shadowOf((WebView) d.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data;
 		assertTrue(page.contains("#ffffff") && page.contains("<img onClick=\"window.obj.imageLoad(this.src)\" src="));
+		assertFalse(((WebView) d.findViewById(R.id.web_view)).getSettings().getAllowFileAccess());
 		assertTrue(NewsDao.findById("1001").body.contains("燕麦"));
 		// a tag opens its channel list; a related article replaces this screen
 		text(d.findViewById(R.id.fl_content_tags), "控糖").performClick();
@@ -189,7 +191,7 @@ public class NewsDetailTest {
 	}
 
 	@Test
-	public void likeCollectsPerUserAndFlagsSync() {
+	public void likeCollectsPerUserAndFlagsSync() throws Exception {
 		NewsDetailActivity d = open("1002");
 		View like = d.findViewById(R.id.button_like);
 		like.performClick();
@@ -206,6 +208,11 @@ public class NewsDetailTest {
 		like.performClick();
 		assertFalse(CollectDao.existsArticle("1002", user));
 		assertTrue(CollectDao.existsArticle("1002", null));
+		// once its screen's window is gone, the bar no longer follows the user
+		d.getWindowManager().removeViewImmediate(d.getWindow().getDecorView());
+		Field listeners = RKApplication.class.getDeclaredField("listeners");
+		listeners.setAccessible(true);
+		assertFalse(((List<?>) listeners.get(app)).contains(d.commentBar));
 	}
 
 	@Test
@@ -236,7 +243,7 @@ public class NewsDetailTest {
 		photo.findViewById(R.id.saveButton).performClick();
 		assertEquals("图片已复制到系统相册", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, shadowOf(app.getContentResolver()).getInsertStatements().size());
-		assertEquals(Intent.ACTION_MEDIA_MOUNTED, shadowOf(app).getBroadcastIntents().get(0).getAction());
+		assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, shadowOf(app).getBroadcastIntents().get(0).getAction());
 		long t = SystemClock.uptimeMillis();
 		image.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
 		image.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 50, 0));

@@ -53,5 +53,11 @@ public class OfflinedownTest {
 
 		activity.findViewById(R.id.btn_back).performClick();
 		assertTrue(activity.isFinishing());
+		// a new screen's popup is built on that screen
+		OfflinedownActivity next = AppRun.start(OfflinedownActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), OfflinedownActivity.class));
+		next.findViewById(R.id.tv_path).performClick();
+		assertTrue(OfflineDownPopup.getInstance(next).isShowing());
+		assertEquals(next, OfflineDownPopup.getInstance(next).getContentView().getContext());
 	}
 }
