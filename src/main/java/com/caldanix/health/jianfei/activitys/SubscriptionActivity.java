@@ -35,7 +35,7 @@ public class SubscriptionActivity extends BaseSimpleActivity implements
 		super.onCreate(savedInstanceState);
 		// Kept before setContentView so the theme is in place when the layout inflates.
 		ThemeHelper.applyTheme(this);
-		setContentView(2130903082);
+		setContentView(R.layout.layout_subscription);
 		// loadData must run before initViews, which hands the channels to the adapter created
 		// here.
 		loadData();
@@ -50,14 +50,14 @@ public class SubscriptionActivity extends BaseSimpleActivity implements
 
 	private void initViews() {
 		Button button = (Button) findViewById(R.id.btn_back);
-		Drawable drawable = getResources().getDrawable(2130837574);
+		Drawable drawable = getResources().getDrawable(R.drawable.icon_back);
 		button.setText("返回");
 		button.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null,
 				null);
 
 		TextView textView = (TextView) findViewById(R.id.txt_title);
 		textView.setText("订阅");
-		Drawable searchDrawable = getResources().getDrawable(2130837655);
+		Drawable searchDrawable = getResources().getDrawable(R.drawable.search);
 		Button searchBtn = (Button)findViewById(R.id.btn_search);
 		searchBtn.setCompoundDrawablesWithIntrinsicBounds(searchDrawable, null, null, null);
 		// Pages are set before the adapter is attached to the pager, and the indicator is bound

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
+import com.caldanix.health.jianfei.R;
 import com.caldanix.health.jianfei.model.Article;
 
 class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener
@@ -31,7 +32,7 @@ class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener
       localNews.typeId = this.activity.article.typeId;
       localIntent.putExtra("news", localNews);
       this.activity.startActivityForResult(localIntent, 1);
-      this.activity.overridePendingTransition(2130968578, 2130968577);
+      this.activity.overridePendingTransition(R.anim.activity_right_in, R.anim.activity_left_out);
       this.activity.finish();
     }
     return true;

@@ -44,7 +44,7 @@ public class SyncActivity extends BaseActivity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ThemeHelper.applyTheme(this);
-		setContentView(2130903085);
+		setContentView(R.layout.layout_sync);
 		loadUser();
 		if (user != null) {
 			initViews();
@@ -218,7 +218,7 @@ public class SyncActivity extends BaseActivity implements View.OnClickListener {
 	private void finishSync() {
 		((RKApplication) getApplication()).finishOtherActivities();
 		startActivity(new Intent(SyncActivity.this, HomeActivity.class));
-		overridePendingTransition(2130968576, 2130968579);
+		overridePendingTransition(R.anim.activity_left_in, R.anim.activity_right_out);
 		finish();
 	}
 
@@ -243,7 +243,7 @@ public class SyncActivity extends BaseActivity implements View.OnClickListener {
 		// The title bar's search button doubles as the sync button.
 		case R.id.btn_search:
 			requestSync();
-			statusText.setText(2131034226);
+			statusText.setText(R.string.label_syncing_datas);
 			break;
 		default:
 			break;

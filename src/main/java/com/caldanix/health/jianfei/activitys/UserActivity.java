@@ -67,7 +67,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener, 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ThemeHelper.applyTheme(this);
-		setContentView(2130903088);
+		setContentView(R.layout.layout_userinfos);
 		setGestureEnabled(true);
 		loadUser();
 		initViews();
@@ -138,7 +138,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener, 
 		Button backBtn = (Button) findViewById(R.id.btn_back);
 		backBtn.setText("返回");
 		Drawable iconDrawable = getResources().getDrawable(
-				2130837574);
+				R.drawable.icon_back);
 		backBtn.setCompoundDrawablesWithIntrinsicBounds(iconDrawable, null,
 				null, null);
 		backBtn.setOnClickListener(this);
@@ -148,7 +148,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener, 
 
 		avatarView = (RKCircleImageView) findViewById(R.id.img_avatar);
 		nicknameText = (TextView) findViewById(R.id.etxt_nickname);
-		ImageLoader.getInstance().display(user.label, avatarView, 2130837543);
+		ImageLoader.getInstance().display(user.label, avatarView, R.drawable.default_usericon);
 		if (!StringUtils.isEmpty(user.group)) {
 			nicknameText.setText(user.group);
 		}
@@ -258,7 +258,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener, 
 			session.setAutoLogin(false);
 			app.finishOtherActivities();
 			startActivity(new Intent(UserActivity.this, HomeActivity.class));
-			overridePendingTransition(2130968576, 2130968579);
+			overridePendingTransition(R.anim.activity_left_in, R.anim.activity_right_out);
 			finish();
 			// The profile upload runs on a background thread after this screen finishes. Offline,
 			// it is skipped and a failure toast is shown.

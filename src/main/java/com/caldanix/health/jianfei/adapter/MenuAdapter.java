@@ -72,13 +72,13 @@ public class MenuAdapter extends BaseAdapter {
         boolean isNightModel = AppSettings.getInstance(mContext).isNightModel();
         if (isNightModel) {
             holder.icon.setImageResource(nightIcons[position]);
-            holder.container.setBackgroundResource(2131099682);
+            holder.container.setBackgroundResource(R.color.night_main_bg);
             holder.label.setTextColor(Color.parseColor("#a2aec7"));
             holder.label.setText(nightLabels[position]);
         } else {
             holder.label.setText(dayLabels[position]);
             holder.icon.setImageResource(dayIcons[position]);
-            holder.container.setBackgroundResource(2131099671);
+            holder.container.setBackgroundResource(R.color.day_main_bg);
             holder.label.setTextColor(Color.parseColor("#333333"));
         }
         return convertView;

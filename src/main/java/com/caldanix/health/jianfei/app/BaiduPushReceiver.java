@@ -7,6 +7,7 @@ import android.os.Handler;
 import com.nooice.library.service.DownloadService;
 import com.nooice.library.util.LogUtil;
 import com.nooice.library.util.StringUtils;
+import com.caldanix.health.jianfei.R;
 import com.caldanix.health.jianfei.activitys.NewsDetailActivity;
 import com.caldanix.health.jianfei.model.Article;
 import com.yelong.libbaidupush.BasePushReceiver;
@@ -21,7 +22,7 @@ public class BaiduPushReceiver extends BasePushReceiver
   public void onMessage(Context paramContext, String paramString)
   {
     MessageDialog localDialog = new MessageDialog(paramContext);
-    localDialog.setTitleText("来自" + paramContext.getString(2131034112) + "的消息");
+    localDialog.setTitleText("来自" + paramContext.getString(R.string.app_name) + "的消息");
     localDialog.setMessageText(paramString);
     localDialog.setCanceledOnTouchOutside(false);
     localDialog.getWindow().setType(2003);

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.nooice.library.base.LibraryActivity;
 import com.nooice.library.widgets.gesture.GestureActivityHelper;
+import com.caldanix.health.jianfei.R;
 import com.caldanix.health.jianfei.app.RKApplication;
 import com.yelong.libumeng.stats.PageStats;
 
@@ -49,7 +50,7 @@ public abstract class BaseActivity extends LibraryActivity {
         ((RKApplication)getApplication()).addActivity(this);
 
         // 应用主题样式资源
-        setTheme(2131230725);
+        setTheme(R.style.AppTheme);
 
     }
 

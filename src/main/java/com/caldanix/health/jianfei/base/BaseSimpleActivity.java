@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.nooice.library.base.LibrarySimpleActivity;
 import com.nooice.library.widgets.gesture.GestureActivityHelper;
+import com.caldanix.health.jianfei.R;
 import com.yelong.libumeng.stats.PageStats;
 
 public abstract class BaseSimpleActivity extends LibrarySimpleActivity {
@@ -32,7 +33,7 @@ public abstract class BaseSimpleActivity extends LibrarySimpleActivity {
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
 		// 应用主题样式资源
-		setTheme(2131230725);
+		setTheme(R.style.AppTheme);
 		if (gestureHelper != null) {
 			gestureHelper.onPostCreate();
 		}

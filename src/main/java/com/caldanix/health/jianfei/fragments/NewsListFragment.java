@@ -341,7 +341,7 @@ public class NewsListFragment extends BaseFragment implements
 	private void applyTheme() {
 		boolean isNightModel = AppSettings.getInstance(getActivity()).isNightModel();
 		ThemeHelper.setViewBackgroundByTheme(isNightModel, loadLayout,
-				2131099671, R.color.color_text_day);
+				R.color.day_main_bg, R.color.color_text_day);
 		// The daytime drawable is used in day mode and the night drawable in night mode.
 		ThemeHelper.setListDivider(isNightModel, listView, getResources()
 				.getDrawable(R.drawable.list_line_daytime),

@@ -3,6 +3,8 @@ package com.caldanix.health.jianfei.setting;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.caldanix.health.jianfei.R;
+
 /**
  * Holds app preferences in the "jiankangchangshisetting" file, one instance per process.
  */
@@ -56,7 +58,7 @@ public class AppSettings {
     }
 
     public int getThemeId() {
-        return this.prefs.getInt("themeid", 2131165331);
+        return this.prefs.getInt("themeid", R.id.theme_green);
     }
 
     public void setNightModel(boolean night) {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import com.caldanix.health.jianfei.R;
+
 /**
  * 安装按钮
  */
@@ -32,13 +34,13 @@ public class InstallTextView extends TextView {
 	private String doneText;
 
 	private void init() {
-		backgroundIds = new int[] { 2130837698, 2130837677, 2130837577 };
+		backgroundIds = new int[] { R.drawable.shape_ring_install, R.drawable.shape_circle_install, R.drawable.icon_install_pause };
 
 		normalTextColor = 0xff54d44a;
 		activeTextColor = 0xffffffff;
-		startText = getContext().getString(2131034233);
-		resumeText = getContext().getString(2131034234);
-		doneText = getContext().getString(2131034232);
+		startText = getContext().getString(R.string.label_download);
+		resumeText = getContext().getString(R.string.label_open);
+		doneText = getContext().getString(R.string.label_install);
 		progress = 0;
 		setState(1);
 	}

@@ -28,7 +28,7 @@ public class OfflineDownPopup extends PopupWindow implements View.OnClickListene
 
 	private OfflineDownPopup() {
 		contentView = LayoutInflater.from(activity).inflate(
-				2130903049, null);
+				R.layout.layout_downpopupwindow, null);
 		bindClicks(contentView);
 		int screenWidth = (int) (ScreenMetrics.init(activity).getWidth() * 0.25f);
 		setContentView(contentView);
@@ -38,7 +38,7 @@ public class OfflineDownPopup extends PopupWindow implements View.OnClickListene
 		this.setOutsideTouchable(true);
 		this.update();
 		this.setBackgroundDrawable(activity.getResources()
-				.getDrawable(2130837791));
+				.getDrawable(R.drawable.transparent));
 
 		com.nineoldandroids.view.ViewHelper.setPivotX(contentView, 0f);
 		com.nineoldandroids.view.ViewHelper.setPivotY(contentView, 0f);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.Button;
 
+import com.caldanix.health.jianfei.R;
 import com.caldanix.health.jianfei.model.theme.ThemeHelper;
 import com.caldanix.health.jianfei.setting.AppSettings;
 
@@ -56,7 +57,7 @@ public class RKRegistButton extends Button {
 			switch (state) {
 			case 1:
 				ThemeHelper.setButtonBackgroundByTheme(isNightModel, this,
-						2130837684, 2130837685);
+						R.drawable.shape_corner_regist_normal, R.drawable.shape_corner_regist_normal_night);
 				this.setEnabled(false);
 				setText("");
 				break;
@@ -71,14 +72,14 @@ public class RKRegistButton extends Button {
 					setEnabled(false);
 					ThemeHelper
 							.setButtonBackground(isNightModel, backgroundTheme,
-									this, 2130837687, 2130837689,
-									2130837686, 2130837688);
+									this, R.drawable.shape_corner_regist_selected_green, R.drawable.shape_corner_regist_selected_red,
+									R.drawable.shape_corner_regist_selected_bule, R.drawable.shape_corner_regist_selected_night);
 					this.state = 4;
 				} else {
 					ThemeHelper
 							.setButtonBackground(isNightModel, backgroundTheme,
-									this, 2130837687, 2130837689,
-									2130837686, 2130837688);
+									this, R.drawable.shape_corner_regist_selected_green, R.drawable.shape_corner_regist_selected_red,
+									R.drawable.shape_corner_regist_selected_bule, R.drawable.shape_corner_regist_selected_night);
 					setText("");
 				}
 				break;
@@ -87,14 +88,14 @@ public class RKRegistButton extends Button {
 					setEnabled(false);
 					ThemeHelper
 							.setButtonBackground(isNightModel, backgroundTheme,
-									this, 2130837687, 2130837689,
-									2130837686, 2130837688);
+									this, R.drawable.shape_corner_regist_selected_green, R.drawable.shape_corner_regist_selected_red,
+									R.drawable.shape_corner_regist_selected_bule, R.drawable.shape_corner_regist_selected_night);
 					this.state = 4;
 				} else {
 					ThemeHelper
 							.setButtonBackground(isNightModel, backgroundTheme,
-									this, 2130837687, 2130837689,
-									2130837686, 2130837688);
+									this, R.drawable.shape_corner_regist_selected_green, R.drawable.shape_corner_regist_selected_red,
+									R.drawable.shape_corner_regist_selected_bule, R.drawable.shape_corner_regist_selected_night);
 					setText("");
 				}
 				break;

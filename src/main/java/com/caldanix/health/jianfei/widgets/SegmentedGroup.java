@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RadioGroup;
 
+import com.caldanix.health.jianfei.R;
+
 public class SegmentedGroup extends RadioGroup
 {
 	private int tintColor;
@@ -25,7 +27,7 @@ public class SegmentedGroup extends RadioGroup
 	{
 		super(context);
 		resources = getResources();
-		tintColor = resources.getColor(2131099669);
+		tintColor = resources.getColor(R.color.radio_button_selected_color);
 		dividerWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, resources.getDisplayMetrics());
 	}
 
@@ -33,7 +35,7 @@ public class SegmentedGroup extends RadioGroup
 	{
 		super(context, attrs);
 		resources = getResources();
-		tintColor = resources.getColor(2131099669);
+		tintColor = resources.getColor(R.color.radio_button_selected_color);
 		dividerWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, resources.getDisplayMetrics());
 	}
 
@@ -87,11 +89,11 @@ public class SegmentedGroup extends RadioGroup
 			View view = getChildAt(0);
 			view.setLayoutParams(params);
 
-			styleButton(getChildAt(0), 2130837643, 2130837647);
+			styleButton(getChildAt(0), R.drawable.radio_checked_left, R.drawable.radio_unchecked_left);
 
 			for (int i = 1; i < count - 1; i++)
 			{
-				styleButton(getChildAt(i), 2130837644, 2130837648);
+				styleButton(getChildAt(i), R.drawable.radio_checked_middle, R.drawable.radio_unchecked_middle);
 				View view2 = getChildAt(i);
 				LayoutParams child2 = (LayoutParams) view2.getLayoutParams();
 				LayoutParams params2 = new LayoutParams(child2.width, child2.height, child2.weight);
@@ -99,11 +101,11 @@ public class SegmentedGroup extends RadioGroup
 				view2.setLayoutParams(params2);
 			}
 
-			styleButton(getChildAt(count - 1), 2130837645, 2130837649);
+			styleButton(getChildAt(count - 1), R.drawable.radio_checked_right, R.drawable.radio_unchecked_right);
 		}
 		else if (count == 1)
 		{
-			styleButton(getChildAt(0), 2130837642, 2130837646);
+			styleButton(getChildAt(0), R.drawable.radio_checked_default, R.drawable.radio_unchecked_default);
 		}
 	}
 
