@@ -187,7 +187,7 @@ public class HomeActivity extends BaseSimpleActivity implements
 	 */
 	private void initMenu() {
 		menuDrawer = MenuDrawer.attach(this, Position.LEFT);
-		menuDrawer.setTouchMode(1);
+		menuDrawer.setTouchMode(MenuDrawer.TOUCH_MODE_BEZEL);
 		menuDrawer.setContentView(R.layout.activity_main);
 		menuDrawer.setMenuView(R.layout.menu_layout);
 		menuDrawer.setDropShadow(R.drawable.menu_drawer_shape);

@@ -1,5 +1,7 @@
 package com.caldanix.health.jianfei.activitys;
 
+import android.view.View;
+
 class CommentUpdater
   implements Runnable
 {
@@ -19,16 +21,16 @@ class CommentUpdater
       if (this.activity.commentAdapter.getCount() == 0)
       {
         this.activity.emptyCommentView.setText("暂无评论！");
-        this.activity.emptyCommentView.setVisibility(0);
+        this.activity.emptyCommentView.setVisibility(View.VISIBLE);
       }
       else
       {
         this.activity.commentBar.setreplycount(this.activity.commentAdapter.getCount());
-        this.activity.commentListView.setVisibility(0);
+        this.activity.commentListView.setVisibility(View.VISIBLE);
       }
       return;
     }
     this.activity.emptyCommentView.setText("评论加载失败！");
-    this.activity.emptyCommentView.setVisibility(0);
+    this.activity.emptyCommentView.setVisibility(View.VISIBLE);
   }
 }

@@ -304,7 +304,7 @@ public class NewsDetailActivity extends BaseActivity implements
 		translateAnimator = ObjectAnimator.ofFloat(hintImage, "translationX", new float[] { hintImage.getWidth() - 40,
 				0, hintImage.getWidth() + 40, 0 }).setDuration(1000);
 		translateAnimator.setInterpolator(new LinearInterpolator());
-		translateAnimator.setRepeatCount(-1);
+		translateAnimator.setRepeatCount(ObjectAnimator.INFINITE);
 		translateAnimator.setRepeatMode(ObjectAnimator.REVERSE);
 		translateAnimator.start();
 	}
@@ -543,7 +543,7 @@ public class NewsDetailActivity extends BaseActivity implements
 	public void hideSoftInput() {
 		View view = getWindow().peekDecorView();
 		if (view != null) {
-			((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+			((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
 		}
 	}
 	

@@ -1,5 +1,7 @@
 package com.caldanix.health.jianfei.activitys;
 
+import android.view.View;
+
 class ScrollDownRunnable
   implements Runnable
 {
@@ -12,6 +14,6 @@ class ScrollDownRunnable
 
   public void run()
   {
-    this.activity.scrollView.fullScroll(130);
+    this.activity.scrollView.fullScroll(View.FOCUS_DOWN);
   }
 }

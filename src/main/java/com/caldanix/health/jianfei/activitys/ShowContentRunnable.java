@@ -1,5 +1,7 @@
 package com.caldanix.health.jianfei.activitys;
 
+import android.view.View;
+
 class ShowContentRunnable
   implements Runnable
 {
@@ -13,6 +15,6 @@ class ShowContentRunnable
   public void run()
   {
     this.activity.relatedAdapter.setItems(this.activity.article.relateArticles);
-    this.activity.relatedListView.setVisibility(0);
+    this.activity.relatedListView.setVisibility(View.VISIBLE);
   }
 }

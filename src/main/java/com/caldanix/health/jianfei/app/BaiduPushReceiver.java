@@ -3,6 +3,7 @@ package com.caldanix.health.jianfei.app;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.view.WindowManager;
 
 import com.nooice.library.service.DownloadService;
 import com.nooice.library.util.LogUtil;
@@ -25,7 +26,7 @@ public class BaiduPushReceiver extends BasePushReceiver
     localDialog.setTitleText("来自" + paramContext.getString(R.string.app_name) + "的消息");
     localDialog.setMessageText(paramString);
     localDialog.setCanceledOnTouchOutside(false);
-    localDialog.getWindow().setType(2003);
+    localDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
     localDialog.show();
   }
 
@@ -51,7 +52,7 @@ public class BaiduPushReceiver extends BasePushReceiver
     if (localNews.type == 1)
     {
       Intent localIntent3 = new Intent(context, PushWebActivity.class);
-      localIntent3.addFlags(268435456);
+      localIntent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       localIntent3.putExtra("url", localNews.content);
       Handler handler3 = new Handler();
       handler3.postDelayed(new PushWebStartRunnable(this, context, localIntent3), 500L);
@@ -62,7 +63,7 @@ public class BaiduPushReceiver extends BasePushReceiver
       context.startService(localIntent2);
     } else if (localNews.type == 3) {
       Intent localIntent1 = new Intent(context, NewsDetailActivity.class);
-      localIntent1.addFlags(268435456);
+      localIntent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       Article localNews1 = new Article();
       localNews1.articleId = localNews.articleId;
       localIntent1.putExtra("news", localNews1);
