@@ -35,6 +35,7 @@ import com.caldanix.health.jianfei.database.ChannelListDao;
 import com.caldanix.health.jianfei.database.CollectDao;
 import com.caldanix.health.jianfei.model.Article;
 import com.caldanix.health.jianfei.model.Record;
+import com.caldanix.health.jianfei.model.Tag;
 import com.caldanix.health.jianfei.model.ItemListener;
 import com.caldanix.health.jianfei.model.theme.ThemeHelper;
 import com.caldanix.health.jianfei.model.theme.ThemeListener;
@@ -78,11 +79,11 @@ public class HomeActivity extends BaseSimpleActivity implements
 
 	private ViewPager viewPager;
 
-	private com.caldanix.health.jianfei.widgets.TabPageIndicator tabIndicator;
+	private TabPageIndicator tabIndicator;
 
 	private SubscriptionPagerAdapter pagerAdapter;
 
-	private ArrayList<com.caldanix.health.jianfei.model.Tag> channels;
+	private ArrayList<Tag> channels;
 
 	private MenuAdapter menuAdapter;
 
@@ -168,9 +169,7 @@ public class HomeActivity extends BaseSimpleActivity implements
 		viewPager.setAdapter(pagerAdapter);
 		tabIndicator.setViewPager(viewPager);
 
-		// This local shadows the field. showUser touches menu views, so initViews must run after
-		// initMenu has looked them up.
-		RKApplication app = (RKApplication) getApplication();
+		// showUser touches menu views, so initViews must run after initMenu has looked them up.
 		app.addListener(this);
 		if (app.hasUser()) {
 			showUser(app.getCurrentUser());
@@ -315,21 +314,21 @@ public class HomeActivity extends BaseSimpleActivity implements
 	 */
 	final void syncChannels() {
 
-		ArrayList<com.caldanix.health.jianfei.model.Tag> localChannels = ChannelListDao
+		ArrayList<Tag> localChannels = ChannelListDao
 				.queryByLoginStatus(currentUser);
 
 		ArrayList<Article> collects = CollectDao.queryByUser(currentUser);
 
 		try {
-			String channels = GsonUtils.toJson2(localChannels);
+			String channelsJson = GsonUtils.toJson(localChannels);
 
-			String collect = GsonUtils.toJson2(collects);
+			String collectsJson = GsonUtils.toJson(collects);
 
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("m", "setsynchron");
 			params.put("userid", currentUser.key);
-			params.put("collectair", collect);
-			params.put("channel", channels);
+			params.put("collectair", collectsJson);
+			params.put("channel", channelsJson);
 
 			this.sendRequest(params, 3);
 

@@ -11,16 +11,16 @@ class ChannelClickListener
   final NewsDetailActivity activity;
   private final Article news;
 
-  ChannelClickListener(final NewsDetailActivity paramNewsDetailActivity, final Article paramNews)
+  ChannelClickListener(final NewsDetailActivity activity, final Article news)
   {
-    this.activity = paramNewsDetailActivity;
-    this.news = paramNews;
+    this.activity = activity;
+    this.news = news;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    Intent localIntent = new Intent(this.activity, ChannelListActivity.class);
-    localIntent.putExtra("news", this.news);
-    this.activity.startActivity(localIntent);
+    Intent intent = new Intent(this.activity, ChannelListActivity.class);
+    intent.putExtra("news", this.news);
+    this.activity.startActivity(intent);
   }
 }

@@ -8,10 +8,10 @@ class CommentUpdater
   final NewsDetailActivity activity;
   private final boolean loaded;
 
-  CommentUpdater(final NewsDetailActivity paramNewsDetailActivity, final boolean paramBoolean)
+  CommentUpdater(final NewsDetailActivity activity, final boolean loaded)
   {
-    this.activity = paramNewsDetailActivity;
-    this.loaded = paramBoolean;
+    this.activity = activity;
+    this.loaded = loaded;
   }
 
   public void run()

@@ -13,11 +13,11 @@ public class JsImageBridge
   }
 
   @JavascriptInterface
-  public void imageLoad(final String paramString)
+  public void imageLoad(final String src)
   {
-    Message localMessage = this.activity.uiHandler.obtainMessage();
-    localMessage.what = 1;
-    localMessage.obj = paramString;
-    this.activity.uiHandler.sendMessage(localMessage);
+    Message message = this.activity.uiHandler.obtainMessage();
+    message.what = 1;
+    message.obj = src;
+    this.activity.uiHandler.sendMessage(message);
   }
 }

@@ -138,7 +138,7 @@ public class NewsDetailActivity extends BaseActivity implements
 	Handler uiHandler = new Handler(new NewsDetailMessageCallback(this));
 
 	@SuppressLint("HandlerLeak")
-	Handler commentHandler = new NewsDetailHandler(this);
+	Handler shareHandler = new NewsDetailHandler(this);
 
 	@SuppressLint({ "JavascriptInterface", "SetJavaScriptEnabled" })
 	private void configureWebView(WebView webView) {

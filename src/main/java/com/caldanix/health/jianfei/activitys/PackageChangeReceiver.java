@@ -13,58 +13,58 @@ class PackageChangeReceiver
 {
   final RecommendAppActivity activity;
 
-  PackageChangeReceiver(final RecommendAppActivity paramRecommendAppActivity)
+  PackageChangeReceiver(final RecommendAppActivity activity)
   {
-    this.activity = paramRecommendAppActivity;
+    this.activity = activity;
   }
 
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
-    if (paramIntent.getAction().equals("android.intent.action.PACKAGE_ADDED"))
+    if (intent.getAction().equals("android.intent.action.PACKAGE_ADDED"))
     {
       try
       {
-        String str3 = paramIntent.getData().getSchemeSpecificPart();
-        Iterator localIterator1 = this.activity.apps.iterator();
-        while (localIterator1.hasNext())
+        String packageName = intent.getData().getSchemeSpecificPart();
+        Iterator<ViewConfig> iterator = this.activity.apps.iterator();
+        while (iterator.hasNext())
         {
-          ViewConfig localViewConfig2 = (ViewConfig)localIterator1.next();
-          if (localViewConfig2.getSummary().equals(str3))
+          ViewConfig app = iterator.next();
+          if (app.getSummary().equals(packageName))
           {
-            localViewConfig2.setCount(2);
+            app.setCount(2);
             this.activity.adapter.notifyDataSetChanged();
             return;
           }
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
     }
-    else if (paramIntent.getAction().equals("android.intent.action.PACKAGE_REMOVED"))
+    else if (intent.getAction().equals("android.intent.action.PACKAGE_REMOVED"))
     {
       try
       {
-        String str1 = paramIntent.getData().getSchemeSpecificPart();
-        Iterator localIterator2 = this.activity.apps.iterator();
-        while (localIterator2.hasNext())
+        String packageName = intent.getData().getSchemeSpecificPart();
+        Iterator<ViewConfig> iterator = this.activity.apps.iterator();
+        while (iterator.hasNext())
         {
-          ViewConfig localViewConfig1 = (ViewConfig)localIterator2.next();
-          if (localViewConfig1.getSummary().equals(str1))
+          ViewConfig app = iterator.next();
+          if (app.getSummary().equals(packageName))
           {
-            if (localViewConfig1.getListener().isReady())
-              localViewConfig1.setCount(3);
+            if (app.getListener().isReady())
+              app.setCount(3);
             else
-              localViewConfig1.setCount(1);
+              app.setCount(1);
             this.activity.adapter.notifyDataSetChanged();
             return;
           }
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
     }
   }

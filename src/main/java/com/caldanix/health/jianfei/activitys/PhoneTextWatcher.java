@@ -8,23 +8,23 @@ class PhoneTextWatcher
 {
   final RegistActivity activity;
 
-  PhoneTextWatcher(RegistActivity paramRegistActivity)
+  PhoneTextWatcher(RegistActivity activity)
   {
-    this.activity = paramRegistActivity;
+    this.activity = activity;
   }
 
-  public void afterTextChanged(Editable paramEditable)
-  {
-  }
-
-  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void afterTextChanged(Editable s)
   {
   }
 
-  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void beforeTextChanged(CharSequence s, int start, int count, int after)
+  {
+  }
+
+  public void onTextChanged(CharSequence s, int start, int before, int count)
   {
     // 11 位手机号才能获取验证码
-    if (paramCharSequence.length() == 11)
+    if (s.length() == 11)
     {
       this.activity.authButton.setState(2);
       return;

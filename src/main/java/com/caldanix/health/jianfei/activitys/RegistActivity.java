@@ -46,9 +46,9 @@ public class RegistActivity extends BaseActivity implements OnClickListener {
 	/** 验证码已发送后不为空（验证码由服务器校验） */
 	String authCode;
 	/** 主题样式 */
-	int loginType;
+	int themeId;
 	/** 是否夜间模式 */
-	boolean autoLogin;
+	boolean nightMode;
 
 	/** 进度加载框 */
 	private LoadingDialog progressDialog;
@@ -68,8 +68,8 @@ public class RegistActivity extends BaseActivity implements OnClickListener {
 	 */
 	private void loadSettings() {
 		AppSettings settings = AppSettings.getInstance(this);
-		autoLogin = settings.isNightModel();
-		loginType = settings.getThemeId();
+		nightMode = settings.isNightModel();
+		themeId = settings.getThemeId();
 	}
 
 	/**

@@ -11,28 +11,28 @@ class RegisterTextWatcher
 {
   final RegistActivity activity;
 
-  RegisterTextWatcher(RegistActivity paramRegistActivity)
+  RegisterTextWatcher(RegistActivity activity)
   {
-    this.activity = paramRegistActivity;
+    this.activity = activity;
   }
 
-  public void afterTextChanged(Editable paramEditable)
-  {
-  }
-
-  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void afterTextChanged(Editable s)
   {
   }
 
-  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void beforeTextChanged(CharSequence s, int start, int count, int after)
+  {
+  }
+
+  public void onTextChanged(CharSequence s, int start, int before, int count)
   {
     if (this.activity.phoneInput.getText().toString().length() == 11 && this.activity.authCode != null && this.activity.codeInput.getText().length() > 0)
     {
       this.activity.submitButton.setEnabled(true);
-      ThemeHelper.setButtonBackground(this.activity.autoLogin, this.activity.loginType, this.activity.submitButton, R.drawable.shape_corner_regist_selected_green, R.drawable.shape_corner_regist_selected_red, R.drawable.shape_corner_regist_selected_bule, R.drawable.shape_corner_regist_selected_night);
+      ThemeHelper.setButtonBackground(this.activity.nightMode, this.activity.themeId, this.activity.submitButton, R.drawable.shape_corner_regist_selected_green, R.drawable.shape_corner_regist_selected_red, R.drawable.shape_corner_regist_selected_bule, R.drawable.shape_corner_regist_selected_night);
       return;
     }
     this.activity.submitButton.setEnabled(false);
-    ThemeHelper.setButtonBackgroundByTheme(this.activity.autoLogin, this.activity.submitButton, R.drawable.shape_corner_regist_normal, R.drawable.shape_corner_regist_normal_night);
+    ThemeHelper.setButtonBackgroundByTheme(this.activity.nightMode, this.activity.submitButton, R.drawable.shape_corner_regist_normal, R.drawable.shape_corner_regist_normal_night);
   }
 }

@@ -7,9 +7,9 @@ class ScrollDownRunnable
 {
   final NewsDetailActivity activity;
 
-  ScrollDownRunnable(final NewsDetailActivity paramNewsDetailActivity)
+  ScrollDownRunnable(final NewsDetailActivity activity)
   {
-    this.activity = paramNewsDetailActivity;
+    this.activity = activity;
   }
 
   public void run()

@@ -10,13 +10,13 @@ class SearchItemClickListener
   final SearchViewActivity activity;
   private final Article news;
 
-  SearchItemClickListener(final SearchViewActivity paramSearchViewActivity, final Article paramNews)
+  SearchItemClickListener(final SearchViewActivity activity, final Article news)
   {
-    this.activity = paramSearchViewActivity;
-    this.news = paramNews;
+    this.activity = activity;
+    this.news = news;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.openChannel(this.news);
   }

@@ -10,15 +10,15 @@ class SettingCheckListener
 {
   final SettingActivity activity;
 
-  SettingCheckListener(final SettingActivity paramSettingActivity)
+  SettingCheckListener(final SettingActivity activity)
   {
-    this.activity = paramSettingActivity;
+    this.activity = activity;
   }
 
-  public void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt)
+  public void onCheckedChanged(RadioGroup group, int checkedId)
   {
-    this.activity.settings.setThemeId(paramInt);
-    this.activity.applyTheme(paramInt);
+    this.activity.settings.setThemeId(checkedId);
+    this.activity.applyTheme(checkedId);
     ThemeManager.getInstance().notifyThemeChanged(ThemeMode.NIGHT);
   }
 }

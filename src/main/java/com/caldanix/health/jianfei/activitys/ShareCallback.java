@@ -10,24 +10,24 @@ class ShareCallback
 {
   final NewsDetailActivity activity;
 
-  ShareCallback(final NewsDetailActivity paramNewsDetailActivity)
+  ShareCallback(final NewsDetailActivity activity)
   {
-    this.activity = paramNewsDetailActivity;
+    this.activity = activity;
   }
 
-  public void onCancel(Platform paramPlatform, int paramInt)
+  public void onCancel(Platform platform, int action)
   {
-    this.activity.commentHandler.sendEmptyMessage(0);
+    this.activity.shareHandler.sendEmptyMessage(0);
   }
 
-  public void onComplete(Platform paramPlatform, int paramInt, HashMap<String, Object> paramHashMap)
+  public void onComplete(Platform platform, int action, HashMap<String, Object> res)
   {
-    this.activity.commentHandler.sendEmptyMessage(1);
+    this.activity.shareHandler.sendEmptyMessage(1);
   }
 
-  public void onError(Platform paramPlatform, int paramInt, Throwable paramThrowable)
+  public void onError(Platform platform, int action, Throwable throwable)
   {
-    paramThrowable.printStackTrace();
-    this.activity.commentHandler.sendEmptyMessage(-1);
+    throwable.printStackTrace();
+    this.activity.shareHandler.sendEmptyMessage(-1);
   }
 }

@@ -7,9 +7,9 @@ class ShowContentRunnable
 {
   final NewsDetailActivity activity;
 
-  ShowContentRunnable(final NewsDetailActivity paramNewsDetailActivity)
+  ShowContentRunnable(final NewsDetailActivity activity)
   {
-    this.activity = paramNewsDetailActivity;
+    this.activity = activity;
   }
 
   public void run()

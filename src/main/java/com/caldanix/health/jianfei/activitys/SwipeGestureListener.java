@@ -11,53 +11,53 @@ class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener
 {
   final NewsDetailActivity activity;
 
-  SwipeGestureListener(final NewsDetailActivity paramNewsDetailActivity)
+  SwipeGestureListener(final NewsDetailActivity activity)
   {
-    this.activity = paramNewsDetailActivity;
+    this.activity = activity;
   }
 
-  public boolean onDown(MotionEvent paramMotionEvent)
+  public boolean onDown(MotionEvent e)
   {
     return false;
   }
 
-  public boolean onFling(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
+  public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
   {
-    if ((paramMotionEvent1.getX() - paramMotionEvent2.getX() > 200.0F) && (Math.abs(paramFloat1) > 100.0F) && (this.activity.articleShown) && (Integer.valueOf(this.activity.article.nextId).intValue() > 0))
+    if ((e1.getX() - e2.getX() > 200.0F) && (Math.abs(velocityX) > 100.0F) && (this.activity.articleShown) && (Integer.parseInt(this.activity.article.nextId) > 0))
     {
-      Intent localIntent = new Intent(this.activity, NewsDetailActivity.class);
-      Article localNews = new Article();
-      localNews.articleId = this.activity.article.nextId;
-      localNews.tagId = this.activity.article.tagId;
-      localNews.typeId = this.activity.article.typeId;
-      localIntent.putExtra("news", localNews);
-      this.activity.startActivityForResult(localIntent, 1);
+      Intent intent = new Intent(this.activity, NewsDetailActivity.class);
+      Article nextArticle = new Article();
+      nextArticle.articleId = this.activity.article.nextId;
+      nextArticle.tagId = this.activity.article.tagId;
+      nextArticle.typeId = this.activity.article.typeId;
+      intent.putExtra("news", nextArticle);
+      this.activity.startActivityForResult(intent, 1);
       this.activity.overridePendingTransition(R.anim.activity_right_in, R.anim.activity_left_out);
       this.activity.finish();
     }
     return true;
   }
 
-  public void onLongPress(MotionEvent paramMotionEvent)
+  public void onLongPress(MotionEvent e)
   {
   }
 
-  public boolean onScroll(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
+  public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY)
   {
-    return super.onScroll(paramMotionEvent1, paramMotionEvent2, paramFloat1, paramFloat2);
+    return super.onScroll(e1, e2, distanceX, distanceY);
   }
 
-  public void onShowPress(MotionEvent paramMotionEvent)
+  public void onShowPress(MotionEvent e)
   {
-    super.onShowPress(paramMotionEvent);
+    super.onShowPress(e);
   }
 
-  public boolean onSingleTapConfirmed(MotionEvent paramMotionEvent)
+  public boolean onSingleTapConfirmed(MotionEvent e)
   {
     return false;
   }
 
-  public boolean onSingleTapUp(MotionEvent paramMotionEvent)
+  public boolean onSingleTapUp(MotionEvent e)
   {
     return false;
   }

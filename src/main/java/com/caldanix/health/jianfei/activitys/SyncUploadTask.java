@@ -14,30 +14,30 @@ class SyncUploadTask
 {
   final UserActivity activity;
 
-  SyncUploadTask(final UserActivity paramUserActivity)
+  SyncUploadTask(final UserActivity activity)
   {
-    this.activity = paramUserActivity;
+    this.activity = activity;
   }
 
   public void run()
   {
-    ArrayList<Tag> localArrayList1 = ChannelListDao.queryByLoginStatus(this.activity.user);
-    ArrayList<Article> localArrayList2 = CollectDao.queryByUser(this.activity.user);
+    ArrayList<Tag> channels = ChannelListDao.queryByLoginStatus(this.activity.user);
+    ArrayList<Article> collects = CollectDao.queryByUser(this.activity.user);
     try
     {
-      String str1 = GsonUtils.toJson2(localArrayList1);
-      String str2 = GsonUtils.toJson2(localArrayList2);
-      HashMap<String, String> localHashMap = new HashMap<>();
-      localHashMap.put("m", "setsynchron");
-      localHashMap.put("userid", this.activity.user.key);
-      localHashMap.put("collectair", str2);
-      localHashMap.put("channel", str1);
-      this.activity.sendRequest(localHashMap, 1);
+      String channelsJson = GsonUtils.toJson(channels);
+      String collectsJson = GsonUtils.toJson(collects);
+      HashMap<String, String> params = new HashMap<>();
+      params.put("m", "setsynchron");
+      params.put("userid", this.activity.user.key);
+      params.put("collectair", collectsJson);
+      params.put("channel", channelsJson);
+      this.activity.sendRequest(params, 1);
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

@@ -183,7 +183,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener, 
 			}
 			uploadFiles(params, files);
 			UserDao.updateNickname(user.value, user.group);
-			((RKApplication) getApplication()).notifyUserLogout();
+			app.notifyUserUpdated();
 		}
 	}
 
@@ -260,10 +260,10 @@ public class UserActivity extends BaseActivity implements View.OnClickListener, 
 			startActivity(new Intent(UserActivity.this, HomeActivity.class));
 			overridePendingTransition(R.anim.activity_left_in, R.anim.activity_right_out);
 			finish();
-			// The profile upload runs on a background thread after this screen finishes. Offline,
+			// The sync upload runs on a background thread after this screen finishes. Offline,
 			// it is skipped and a failure toast is shown.
 			if (NetworkUtils.isNetworkAvailable(this)) {
-				syncProfile();
+				uploadSyncData();
 			} else {
 				ToastUtils.getInstance().show("同步失败");
 			}
@@ -273,7 +273,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener, 
 		}
 	}
 
-	private void syncProfile() {
+	private void uploadSyncData() {
 		Thread syncThread = new Thread(new SyncUploadTask(this));
 		syncThread.start();
 	}
@@ -292,11 +292,11 @@ public class UserActivity extends BaseActivity implements View.OnClickListener, 
 						File tempPhotoFile = new File(
 								Environment.getExternalStorageDirectory(),
 								"tempPhoto.jpg");
-						Uri data3 = Uri.fromFile(tempPhotoFile);
+						Uri photoUri = Uri.fromFile(tempPhotoFile);
 						// Crop output goes to tempCropPhoto.jpg in the cache with return-data
 						// false, so request 101 reads the bitmap back from that file.
 						Intent intent = new Intent("com.android.camera.action.CROP");
-						intent.setDataAndType(data3, "image/*");
+						intent.setDataAndType(photoUri, "image/*");
 						intent.putExtra("crop", "true");
 						intent.putExtra("aspectX", 1);
 						intent.putExtra("aspectY", 1);
@@ -342,16 +342,16 @@ public class UserActivity extends BaseActivity implements View.OnClickListener, 
 				File tempCropPhotoFile = new File(
 						FileUtils.getCacheDirectory(UserActivity.this),
 						"tempCropPhoto.jpg");
-				Uri data4 = Uri.fromFile(tempCropPhotoFile);
-				Bitmap photo = decodeUri(data4);
+				Uri cropUri = Uri.fromFile(tempCropPhotoFile);
+				Bitmap photo = decodeUri(cropUri);
 				avatarView.setImageBitmap(photo);
 				avatarChanged = true;
 				ImageLoader.getInstance().clearCache(user.label);
 				cacheAvatar(tempCropPhotoFile);
-				File localFile = new File(
+				File tempPhotoFile = new File(
 						Environment.getExternalStorageDirectory(), "tempPhoto.jpg");
 				// The uncropped camera photo is deleted once the crop is read.
-				localFile.delete();
+				tempPhotoFile.delete();
 				break;
 			default:
 				break;

@@ -20,14 +20,14 @@ import org.json.JSONObject;
 public class BaiduPushReceiver extends BasePushReceiver
 {
   @Override
-  public void onMessage(Context paramContext, String paramString)
+  public void onMessage(Context context, String message)
   {
-    MessageDialog localDialog = new MessageDialog(paramContext);
-    localDialog.setTitleText("来自" + paramContext.getString(R.string.app_name) + "的消息");
-    localDialog.setMessageText(paramString);
-    localDialog.setCanceledOnTouchOutside(false);
-    localDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
-    localDialog.show();
+    MessageDialog dialog = new MessageDialog(context);
+    dialog.setTitleText("来自" + context.getString(R.string.app_name) + "的消息");
+    dialog.setMessageText(message);
+    dialog.setCanceledOnTouchOutside(false);
+    dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+    dialog.show();
   }
 
   public void onNotificationClicked(Context context, String title, String description, String customContentString)
@@ -35,40 +35,40 @@ public class BaiduPushReceiver extends BasePushReceiver
     if (StringUtils.isEmpty(customContentString)) {
       return;
     }
-    Article localNews;
+    Article news;
     try {
       LogUtil.log(customContentString);
-      JSONObject localJSONObject = new JSONObject(customContentString);
-      localNews = new Article();
-      localNews.type = localJSONObject.getInt("type");
-      localNews.content = localJSONObject.getString("content");
-      if (localNews.type == 3) {
-        localNews.articleId = localJSONObject.getString("mId");
+      JSONObject json = new JSONObject(customContentString);
+      news = new Article();
+      news.type = json.getInt("type");
+      news.content = json.getString("content");
+      if (news.type == 3) {
+        news.articleId = json.getString("mId");
       }
-    } catch (Exception localException) {
-      localException.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
       return;
     }
-    if (localNews.type == 1)
+    if (news.type == 1)
     {
-      Intent localIntent3 = new Intent(context, PushWebActivity.class);
-      localIntent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-      localIntent3.putExtra("url", localNews.content);
-      Handler handler3 = new Handler();
-      handler3.postDelayed(new PushWebStartRunnable(this, context, localIntent3), 500L);
-    } else if (localNews.type == 2) {
-      Intent localIntent2 = new Intent(context, DownloadService.class);
-      localIntent2.putExtra("appname", title);
-      localIntent2.putExtra("appurl", localNews.content);
-      context.startService(localIntent2);
-    } else if (localNews.type == 3) {
-      Intent localIntent1 = new Intent(context, NewsDetailActivity.class);
-      localIntent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-      Article localNews1 = new Article();
-      localNews1.articleId = localNews.articleId;
-      localIntent1.putExtra("news", localNews1);
-      Handler localHandler = new Handler();
-      localHandler.postDelayed(new NewsStartRunnable(this, context, localIntent1), 500L);
+      Intent intent = new Intent(context, PushWebActivity.class);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      intent.putExtra("url", news.content);
+      Handler handler = new Handler();
+      handler.postDelayed(new PushWebStartRunnable(this, context, intent), 500L);
+    } else if (news.type == 2) {
+      Intent intent = new Intent(context, DownloadService.class);
+      intent.putExtra("appname", title);
+      intent.putExtra("appurl", news.content);
+      context.startService(intent);
+    } else if (news.type == 3) {
+      Intent intent = new Intent(context, NewsDetailActivity.class);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      Article article = new Article();
+      article.articleId = news.articleId;
+      intent.putExtra("news", article);
+      Handler handler = new Handler();
+      handler.postDelayed(new NewsStartRunnable(this, context, intent), 500L);
     }
   }
 }

@@ -10,11 +10,11 @@ class NewsStartRunnable
   private final Context context;
   private final Intent intent;
 
-  NewsStartRunnable(final BaiduPushReceiver paramBaiduPushReceiver, final Context paramContext, final Intent paramIntent)
+  NewsStartRunnable(final BaiduPushReceiver receiver, final Context context, final Intent intent)
   {
-    this.receiver = paramBaiduPushReceiver;
-    this.context = paramContext;
-    this.intent = paramIntent;
+    this.receiver = receiver;
+    this.context = context;
+    this.intent = intent;
   }
 
   public void run()

@@ -11,22 +11,22 @@ import java.util.Iterator;
 
 public class RKApplication extends BaseApplication
 {
-  private ArrayList<Activity> activities = new ArrayList();
+  private ArrayList<Activity> activities = new ArrayList<>();
   
   private boolean active = false;
   private ArrayList<ItemListener> listeners;
   private Record user;
 
-  public void addActivity(Activity paramActivity)
+  public void addActivity(Activity activity)
   {
     try
     {
-      this.activities.add(paramActivity);
+      this.activities.add(activity);
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
@@ -34,15 +34,15 @@ public class RKApplication extends BaseApplication
   {
     if (user != null)
     {
-      Iterator localIterator2 = this.listeners.iterator();
-      while (localIterator2.hasNext())
-        ((ItemListener)localIterator2.next()).onItemAdded(user);
+      Iterator<ItemListener> iterator = this.listeners.iterator();
+      while (iterator.hasNext())
+        iterator.next().onItemAdded(user);
     }
     else
     {
-      Iterator localIterator1 = this.listeners.iterator();
-      while (localIterator1.hasNext())
-        ((ItemListener)localIterator1.next()).onItemRemoved(this.user);
+      Iterator<ItemListener> iterator = this.listeners.iterator();
+      while (iterator.hasNext())
+        iterator.next().onItemRemoved(this.user);
     }
     this.user = user;
   }
@@ -50,7 +50,7 @@ public class RKApplication extends BaseApplication
   public void addListener(ItemListener listener)
   {
     if (this.listeners == null)
-      this.listeners = new ArrayList();
+      this.listeners = new ArrayList<>();
     this.listeners.add(listener);
   }
 
@@ -63,12 +63,12 @@ public class RKApplication extends BaseApplication
   {
     try
     {
-      this.activities.remove(-1 + this.activities.size());
+      this.activities.remove(this.activities.size() - 1);
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
@@ -78,16 +78,16 @@ public class RKApplication extends BaseApplication
       return;
     try
     {
-      Activity localActivity = (Activity)this.activities.remove(-1 + this.activities.size());
-      for (int i = -1 + this.activities.size(); i >= 0; i--)
-        ((Activity)this.activities.get(i)).finish();
+      Activity current = this.activities.remove(this.activities.size() - 1);
+      for (int i = this.activities.size() - 1; i >= 0; i--)
+        this.activities.get(i).finish();
       this.activities.clear();
-      this.activities.add(localActivity);
+      this.activities.add(current);
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
@@ -101,19 +101,19 @@ public class RKApplication extends BaseApplication
     return this.user;
   }
 
-  public void notifyUserLogout()
+  public void notifyUserUpdated()
   {
     if (this.user != null)
     {
-      Iterator localIterator = this.listeners.iterator();
-      while (localIterator.hasNext())
-        ((ItemListener)localIterator.next()).onItemUpdated(this.user);
+      Iterator<ItemListener> iterator = this.listeners.iterator();
+      while (iterator.hasNext())
+        iterator.next().onItemUpdated(this.user);
     }
   }
 
   public void onCreate()
   {
     super.onCreate();
-    this.listeners = new ArrayList();
+    this.listeners = new ArrayList<>();
   }
 }

@@ -6,7 +6,7 @@ public class GsonUtils {
 	/**
 	 * A new default Gson is built on every call, so no custom adapters apply.
 	 */
-	public static String toJson2(Object object){
+	public static String toJson(Object object){
 		Gson gson=new Gson();
 		return gson.toJson(object);
 	}
