@@ -292,7 +292,7 @@ public class NewsDetailActivity extends BaseActivity implements
 			sourceView.setText(article.source);
 			timeView.setText(formatTime(article.publishTime));	
 			infoArea.setVisibility(View.VISIBLE);
-			commentBar.bindComment(article);
+			commentBar.bindArticle(article);
 			commentBar.setVisibility(View.VISIBLE);
 			loadComments();
 		} catch (IOException e) {
@@ -472,7 +472,7 @@ public class NewsDetailActivity extends BaseActivity implements
 					commentListView.setVisibility(View.VISIBLE);
 					commentAdapter.addItems(tempRecord);
 					ToastUtils.getInstance().show("评论成功");	
-					onDismiss();
+					onShowComments();
 				} catch (JSONException e) {
 					e.printStackTrace();
 					ToastUtils.getInstance().show("评论失败");
@@ -520,12 +520,12 @@ public class NewsDetailActivity extends BaseActivity implements
 	}
 	
 	@Override
-	public void onResult(String type, String input) {
+	public void onResult(String content, String userId) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("m", "setreply");
 		params.put("aid", article.articleId);
-		params.put("userid", input);
-		params.put("content", type);
+		params.put("userid", userId);
+		params.put("content", content);
 		sendRequest(params, 3);
 	}
 
@@ -548,7 +548,7 @@ public class NewsDetailActivity extends BaseActivity implements
 	}
 	
 	@Override
-	public void onDismiss() {
+	public void onShowComments() {
 		scrollView.post(new ScrollDownRunnable(this));
 	}
 	
@@ -585,7 +585,7 @@ public class NewsDetailActivity extends BaseActivity implements
 	}
 	
 	@Override
-	public void onRetry() {
+	public void onShare() {
 		showShareDialog();
 	}
 	

@@ -28,15 +28,15 @@ public class OfflinedownActivity extends BaseActivity implements
 	private ToggleAdapter listAdapter;
 	private RelativeLayout pathContainer;
 	private TextView pathView;
-	private String savedPath;
-	private boolean wifiOnly;
-	private boolean autoDownload;
+	private String downloadCount;
+	private boolean mobileDownload;
+	private boolean downloadPictures;
 
 	private void initSettings() {
 		settings = AppSettings.getInstance(this);
-		savedPath = settings.getDownCounts();
-		wifiOnly = settings.isMobileModel();
-		autoDownload = settings.isDownPictureModel();
+		downloadCount = settings.getDownCounts();
+		mobileDownload = settings.isMobileModel();
+		downloadPictures = settings.isDownPictureModel();
 		listAdapter = new ToggleAdapter(this);
 	}
 
@@ -45,25 +45,25 @@ public class OfflinedownActivity extends BaseActivity implements
 		listView.setAdapter(listAdapter);
 		((CheckBox) findViewById(R.id.ckb_savePhoto)).setOnCheckedChangeListener(this);
 		pathContainer = (RelativeLayout) findViewById(R.id.rl_path);
-		UISwitchButton wifiSwitch = (UISwitchButton) findViewById(R.id.sb_20gprs);
-		UISwitchButton autoSwitch = (UISwitchButton) findViewById(R.id.sb_Auto);
-		wifiSwitch.setChecked(wifiOnly);
-		autoSwitch.setChecked(autoDownload);
-		wifiSwitch.setOnCheckedChangeListener(this);
-		autoSwitch.setOnCheckedChangeListener(this);
+		UISwitchButton mobileSwitch = (UISwitchButton) findViewById(R.id.sb_20gprs);
+		UISwitchButton pictureSwitch = (UISwitchButton) findViewById(R.id.sb_Auto);
+		mobileSwitch.setChecked(mobileDownload);
+		pictureSwitch.setChecked(downloadPictures);
+		mobileSwitch.setOnCheckedChangeListener(this);
+		pictureSwitch.setOnCheckedChangeListener(this);
 		pathView = (TextView) findViewById(R.id.tv_path);
 		pathView.setOnClickListener(this);
 		findViewById(R.id.btn_back).setOnClickListener(this);
-		pathView.setText(savedPath);
+		pathView.setText(downloadCount);
 	}
 	
 	private void setupExtras() {
 		
 	}
 	
-	public void updatePath(String path) {
-		pathView.setText(path);
-		settings.setDownCounts(path);
+	public void updateDownCounts(String counts) {
+		pathView.setText(counts);
+		settings.setDownCounts(counts);
 	}
 	
 	@Override

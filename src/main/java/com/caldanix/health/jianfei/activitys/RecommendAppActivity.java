@@ -212,12 +212,12 @@ public class RecommendAppActivity extends BaseActivity implements OnClickListene
 	}
 
 	@Override
-	public void onDownloadProgress(int progress, String url, int k) {
-		if ((k - lastProgress) > 5 || lastProgress == 0) {
-			apps.get(progress).setCount(5);
-			apps.get(progress).setHeight(k);
+	public void onDownloadProgress(int index, String url, int percent) {
+		if ((percent - lastProgress) > 5 || lastProgress == 0) {
+			apps.get(index).setCount(5);
+			apps.get(index).setHeight(percent);
 			adapter.notifyDataSetChanged();
-			lastProgress = k;
+			lastProgress = percent;
 		}
 	}
 

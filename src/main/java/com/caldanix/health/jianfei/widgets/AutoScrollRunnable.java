@@ -29,11 +29,11 @@ class AutoScrollRunnable implements Runnable {
 			grid.handler.removeCallbacks(grid.dragRunnable);
 		}
 		grid.moveDragItem(grid.moveX, grid.moveY);
-		View firstView = grid.getChildAt(grid.dragPosition
+		View dragItemView = grid.getChildAt(grid.dragPosition
 				- grid.getFirstVisiblePosition());
-		if (firstView != null) {
+		if (dragItemView != null) {
 			grid.smoothScrollToPositionFromTop(grid.dragPosition,
-					firstView.getTop() + offset);
+					dragItemView.getTop() + offset);
 		}
 	}
 }

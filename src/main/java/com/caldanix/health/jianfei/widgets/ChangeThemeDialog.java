@@ -8,6 +8,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.caldanix.health.jianfei.R;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 
 public class ChangeThemeDialog extends FrameLayout {
 	private ImageView	icon;
@@ -35,10 +39,10 @@ public class ChangeThemeDialog extends FrameLayout {
 	private void cancelAnimation() {
 		// show keeps the running set in the view tag, so a later show stops the earlier one.
 		Object animator = getTag();
-		if (animator == null || !(animator instanceof com.nineoldandroids.animation.Animator)) {
+		if (animator == null || !(animator instanceof Animator)) {
 			return;
 		}
-		((com.nineoldandroids.animation.Animator) animator).cancel();
+		((Animator) animator).cancel();
 	}
 
 	public void show(boolean isNightModel) {
@@ -52,19 +56,19 @@ public class ChangeThemeDialog extends FrameLayout {
 		}
 		// 停止已运行的动画
 		cancelAnimation();
-		com.nineoldandroids.view.ViewHelper.setAlpha(this, 1);
-		com.nineoldandroids.view.ViewHelper.setTranslationY(this, 0);
+		ViewHelper.setAlpha(this, 1);
+		ViewHelper.setTranslationY(this, 0);
 		// The view must be attached to a parent View; a null parent throws below.
 		View parent = (View) getParent();
-		com.nineoldandroids.view.ViewHelper.setPivotX(this, getWidth() / 2);
-		com.nineoldandroids.view.ViewHelper.setPivotY(this, getHeight() / 2);
+		ViewHelper.setPivotX(this, getWidth() / 2);
+		ViewHelper.setPivotY(this, getHeight() / 2);
 		// 动画1
-		com.nineoldandroids.animation.ObjectAnimator animator1 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(this, "translationY", new float[]{-parent.getHeight() / 2 - getHeight(), 0.0F}).setDuration(1500L);
+		ObjectAnimator animator1 = ObjectAnimator.ofFloat(this, "translationY", new float[]{-parent.getHeight() / 2 - getHeight(), 0.0F}).setDuration(1500L);
 		animator1.setInterpolator(new BounceInterpolator());
 		// 动画2
-		com.nineoldandroids.animation.ObjectAnimator animator2 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(this, "alpha", new float[]{1f, 0f}).setDuration(1500L);
+		ObjectAnimator animator2 = ObjectAnimator.ofFloat(this, "alpha", new float[]{1f, 0f}).setDuration(1500L);
 		// 组合动画1和动画2
-		com.nineoldandroids.animation.AnimatorSet animatorSet = new com.nineoldandroids.animation.AnimatorSet();
+		AnimatorSet animatorSet = new AnimatorSet();
 		animatorSet.playTogether(animator1, animator2);
 		setTag(animatorSet);
 		animatorSet.start();

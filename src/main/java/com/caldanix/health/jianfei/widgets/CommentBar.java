@@ -38,7 +38,7 @@ public class CommentBar extends LinearLayout implements ItemListener, TextWatche
 	private TextView sendButton;
 	private LinearLayout inputBar;
 	private RelativeLayout actionBar;
-	private Article comment;
+	private Article article;
 	/**
 	 * Null while nobody is signed in; the ItemListener callbacks below keep it current.
 	 */
@@ -98,12 +98,12 @@ public class CommentBar extends LinearLayout implements ItemListener, TextWatche
 	}
 
 	/**
-	 * Must run before the like button is used, because the click handler reads comment.articleId.
+	 * Must run before the like button is used, because the click handler reads article.articleId.
 	 */
-	public void bindComment(Article article) {
-		comment = article;
+	public void bindArticle(Article article) {
+		this.article = article;
 		// 设置点赞按钮显示状态
-		boolean collected = CollectDao.existsArticle(comment.articleId, currentUser);
+		boolean collected = CollectDao.existsArticle(article.articleId, currentUser);
 		if (collected) {
 			if (nightMode) {
 				likeButton.setImageResource(R.drawable.ic_collect_true_night);
@@ -175,14 +175,14 @@ public class CommentBar extends LinearLayout implements ItemListener, TextWatche
 		case R.id.button_like:
 			// The icon is switched before the database change, and both branches then mark
 			// HomeActivity.needSync.
-			if (CollectDao.existsArticle(comment.articleId, currentUser)) {
+			if (CollectDao.existsArticle(article.articleId, currentUser)) {
 				if (nightMode) {
 					likeButton.setImageResource(R.drawable.ic_collect_false_night);
 				} else {
 					likeButton.setImageResource(R.drawable.ic_collect_false);
 				}
 				// 删除收藏
-				CollectDao.deleteArticle(comment.articleId, currentUser);
+				CollectDao.deleteArticle(article.articleId, currentUser);
 			} else {
 				if (nightMode) {
 					likeButton.setImageResource(R.drawable.ic_collect_true_night);
@@ -191,11 +191,11 @@ public class CommentBar extends LinearLayout implements ItemListener, TextWatche
 				}
 				// 添加收藏
 				if (currentUser == null) {
-					comment.userId = "weidengluyonghu";
+					article.userId = "weidengluyonghu";
 				} else {
-					comment.userId = currentUser.key;
+					article.userId = currentUser.key;
 				}
-				CollectDao.insertCollect(comment);
+				CollectDao.insertCollect(article);
 			}
 			// 标记数据已变化
 			HomeActivity.needSync = true;
@@ -220,13 +220,13 @@ public class CommentBar extends LinearLayout implements ItemListener, TextWatche
 		case R.id.button_cancel:
 			if (commentListener != null) {
 				replyCountView.setVisibility(GONE);
-				commentListener.onDismiss();
+				commentListener.onShowComments();
 			}
 			break;
 		case R.id.button_share:
-			// The share button only forwards to onRetry; with no listener it does nothing.
+			// The share button only forwards to onShare; with no listener it does nothing.
 			if (commentListener != null) {
-				commentListener.onRetry();
+				commentListener.onShare();
 				hideKeyboard();
 			}
 		}

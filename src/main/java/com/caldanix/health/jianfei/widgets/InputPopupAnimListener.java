@@ -5,10 +5,10 @@ import android.view.animation.Animation;
 
 class InputPopupAnimListener implements Animation.AnimationListener {
 	
-	final InputPopup sheet;
+	final InputPopup popup;
 	
-	InputPopupAnimListener(InputPopup sheet) {
-		this.sheet = sheet;
+	InputPopupAnimListener(InputPopup popup) {
+		this.popup = popup;
 	}
 	
 	@Override

@@ -11,6 +11,6 @@ class InputPopupDismissTask implements Runnable {
 	
 	@Override
 	public void run() {
-		listener.sheet.popupWindow.dismiss();
+		listener.popup.popupWindow.dismiss();
 	}
 }

@@ -29,18 +29,18 @@ public class InstallTextView extends TextView {
 	private int[] backgroundIds;
 	private int normalTextColor;
 	private int activeTextColor;
-	private String startText;
-	private String resumeText;
-	private String doneText;
+	private String downloadText;
+	private String openText;
+	private String installText;
 
 	private void init() {
 		backgroundIds = new int[] { R.drawable.shape_ring_install, R.drawable.shape_circle_install, R.drawable.icon_install_pause };
 
 		normalTextColor = 0xff54d44a;
 		activeTextColor = 0xffffffff;
-		startText = getContext().getString(R.string.label_download);
-		resumeText = getContext().getString(R.string.label_open);
-		doneText = getContext().getString(R.string.label_install);
+		downloadText = getContext().getString(R.string.label_download);
+		openText = getContext().getString(R.string.label_open);
+		installText = getContext().getString(R.string.label_install);
 		progress = 0;
 		setState(1);
 	}
@@ -65,7 +65,7 @@ public class InstallTextView extends TextView {
 	/**
 	 * 设置状态
 	 * 
-	 * @param state 1 startable, 2 resumable, 3 done, 4 paused, 5 downloading
+	 * @param state 1 to download, 2 installed, 3 downloaded, 4 failed, 5 downloading
 	 */
 	public void setState(int state) {
 		if (this.state == state)
@@ -74,7 +74,7 @@ public class InstallTextView extends TextView {
 		switch (state) {
 		case 1:
 			setBackgroundResource(backgroundIds[0]);
-			setText(startText);
+			setText(downloadText);
 			setTextColor(normalTextColor);
 			break;
 		case 5:
@@ -84,12 +84,12 @@ public class InstallTextView extends TextView {
 			break;
 		case 3:
 			setBackgroundResource(backgroundIds[1]);
-			setText(doneText);
+			setText(installText);
 			setTextColor(activeTextColor);
 			break;
 		case 2:
 			setBackgroundResource(backgroundIds[0]);
-			setText(resumeText);
+			setText(openText);
 			setTextColor(normalTextColor);
 			break;
 		case 4:

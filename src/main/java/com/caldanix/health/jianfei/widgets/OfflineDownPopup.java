@@ -9,6 +9,8 @@ import android.widget.PopupWindow;
 import com.caldanix.health.jianfei.R;
 import com.caldanix.health.jianfei.activitys.OfflinedownActivity;
 import com.caldanix.health.jianfei.utils.ScreenMetrics;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 
 public class OfflineDownPopup extends PopupWindow implements View.OnClickListener {
 
@@ -30,18 +32,18 @@ public class OfflineDownPopup extends PopupWindow implements View.OnClickListene
 		contentView = LayoutInflater.from(activity).inflate(
 				R.layout.layout_downpopupwindow, null);
 		bindClicks(contentView);
-		int screenWidth = (int) (ScreenMetrics.init(activity).getWidth() * 0.25f);
+		int popupWidth = (int) (ScreenMetrics.init(activity).getWidth() * 0.25f);
 		setContentView(contentView);
 		this.setHeight(LayoutParams.WRAP_CONTENT);
-		this.setWidth(screenWidth);
+		this.setWidth(popupWidth);
 		this.setFocusable(true);
 		this.setOutsideTouchable(true);
 		this.update();
 		this.setBackgroundDrawable(activity.getResources()
 				.getDrawable(R.drawable.transparent));
 
-		com.nineoldandroids.view.ViewHelper.setPivotX(contentView, 0f);
-		com.nineoldandroids.view.ViewHelper.setPivotY(contentView, 0f);
+		ViewHelper.setPivotX(contentView, 0f);
+		ViewHelper.setPivotY(contentView, 0f);
 	}
 
 	private void bindClicks(View view) {
@@ -50,12 +52,12 @@ public class OfflineDownPopup extends PopupWindow implements View.OnClickListene
 	}
 
 	public void toggle(View parent) {
-		int screenHeight = (int) (ScreenMetrics.init(activity).getWidth() * 0.7f);
+		int xOffset = (int) (ScreenMetrics.init(activity).getWidth() * 0.7f);
 		if (!isShowing()) {
 			// unfold vertically over 500 ms
-			com.nineoldandroids.animation.ObjectAnimator.ofFloat(contentView, "scaleY",
+			ObjectAnimator.ofFloat(contentView, "scaleY",
 					new float[] { 0.0f, 1.0f }).setDuration(500L).start();
-			showAsDropDown(parent, screenHeight, -10);
+			showAsDropDown(parent, xOffset, -10);
 		} else {
 			dismiss();
 		}
@@ -65,11 +67,11 @@ public class OfflineDownPopup extends PopupWindow implements View.OnClickListene
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.rb_popup_list:
-			activity.updatePath("");
+			activity.updateDownCounts("");
 			dismiss();
 			break;
 		case R.id.rb_popup_grid:
-			activity.updatePath("");
+			activity.updateDownCounts("");
 			dismiss();
 			break;
 

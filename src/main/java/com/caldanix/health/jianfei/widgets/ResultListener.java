@@ -1,9 +1,9 @@
 package com.caldanix.health.jianfei.widgets;
 
 public interface ResultListener {
-	void onRetry();
+	void onShare();
 	
-	void onResult(String path, String type);
+	void onResult(String content, String userId);
 
-	void onDismiss();
+	void onShowComments();
 }

@@ -39,7 +39,7 @@ public class SegmentedGroup extends RadioGroup
 		dividerWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, resources.getDisplayMetrics());
 	}
 
-	private void styleButton(View button, int leftNormal, int leftMarked)
+	private void styleButton(View button, int checked, int unchecked)
 	{
 
 		// all possible states
@@ -57,15 +57,15 @@ public class SegmentedGroup extends RadioGroup
 		// set text color
 		((Button) button).setTextColor(sl);
 
-		final Drawable d1 = resources.getDrawable(leftNormal).mutate();
-		final Drawable d2 = resources.getDrawable(leftMarked).mutate();
+		final Drawable checkedDrawable = resources.getDrawable(checked).mutate();
+		final Drawable uncheckedDrawable = resources.getDrawable(unchecked).mutate();
 
-		((GradientDrawable) d1).setColor(tintColor);
-		((GradientDrawable) d2).setStroke(dividerWidth, tintColor);
+		((GradientDrawable) checkedDrawable).setColor(tintColor);
+		((GradientDrawable) uncheckedDrawable).setStroke(dividerWidth, tintColor);
 
 		StateListDrawable drawable = new StateListDrawable();
-		drawable.addState(new int[] { -android.R.attr.state_checked }, d2);
-		drawable.addState(new int[] { android.R.attr.state_checked }, d1);
+		drawable.addState(new int[] { -android.R.attr.state_checked }, uncheckedDrawable);
+		drawable.addState(new int[] { android.R.attr.state_checked }, checkedDrawable);
 
 		// set background
 		if (Build.VERSION.SDK_INT >= 16)

@@ -163,13 +163,13 @@ public class ThemeHelper {
 	 * Change the background for day mode
 	 * 
 	 * @param view
-	 * @param receptor
+	 * @param day
 	 */
 	public static void setBackgroundForDay(boolean isNightTheme, View view,
-			int receptor) {
+			int day) {
 		// In night mode the view's current background is left unchanged.
 		if (!isNightTheme) {
-			view.setBackgroundResource(receptor);
+			view.setBackgroundResource(day);
 		}
 	}
 
@@ -178,12 +178,12 @@ public class ThemeHelper {
 	 * 
 	 * @param isNightTheme
 	 * @param view
-	 * @param receptor
+	 * @param day
 	 * @param night
 	 */
 	public static void setViewBackgroundByTheme(boolean isNightTheme,
-			View view, int receptor, int night) {
-		view.setBackgroundResource(isNightTheme ? night : receptor);
+			View view, int day, int night) {
+		view.setBackgroundResource(isNightTheme ? night : day);
 	}
 
 	/**
@@ -191,12 +191,12 @@ public class ThemeHelper {
 	 * 
 	 * @param isNightTheme
 	 * @param button
-	 * @param receptor
+	 * @param day
 	 * @param night
 	 */
 	public static void setButtonBackgroundByTheme(boolean isNightTheme,
-			Button button, int receptor, int night) {
-		button.setBackgroundResource(isNightTheme ? night : receptor);
+			Button button, int day, int night) {
+		button.setBackgroundResource(isNightTheme ? night : day);
 	}
 
 	/**
@@ -204,14 +204,14 @@ public class ThemeHelper {
 	 * 
 	 * @param isNightTheme
 	 * @param theListView
-	 * @param receptor
+	 * @param day
 	 * @param night
 	 */
-	public static void setListDivider(boolean isNightTheme, ListView theListView, Drawable receptor,
+	public static void setListDivider(boolean isNightTheme, ListView theListView, Drawable day,
 			Drawable night) {
 		// setDivider resets the height to the drawable's own height, so the height is set
 		// afterwards.
-		theListView.setDivider(isNightTheme ? night : receptor);
+		theListView.setDivider(isNightTheme ? night : day);
 		theListView.setDividerHeight(1);
 	}
 
@@ -219,13 +219,13 @@ public class ThemeHelper {
 	 * Set TextView text color with resource
 	 * 
 	 * @param theTextView
-	 * @param receptor
+	 * @param day
 	 * @param night
 	 */
-	public static void setTextColorByTheme(boolean isNightTheme, TextView theTextView, int receptor,
+	public static void setTextColorByTheme(boolean isNightTheme, TextView theTextView, int day,
 			int night) {
-		// receptor and night are passed to setTextColor as color values, not resource ids.
-		theTextView.setTextColor(isNightTheme ? night : receptor);
+		// day and night are passed to setTextColor as color values, not resource ids.
+		theTextView.setTextColor(isNightTheme ? night : day);
 	}
 
 	/**
@@ -233,13 +233,13 @@ public class ThemeHelper {
 	 * 
 	 * @param isNightTheme
 	 * @param theButton
-	 * @param receptor
+	 * @param day
 	 * @param night
 	 */
-	public static void setButtonTextColor(boolean isNightTheme, Button theButton, int receptor,
+	public static void setButtonTextColor(boolean isNightTheme, Button theButton, int day,
 			int night) {
 		// As with setTextColorByTheme, both arguments must be color values.
-		theButton.setTextColor(isNightTheme ? night : receptor);
+		theButton.setTextColor(isNightTheme ? night : day);
 	}
 
 }
