@@ -57,10 +57,9 @@ public class ChannelListActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private int page = 1;
 	/**
-	 * This value is passed only as the second argument of RefreshTimeDao.isRefreshDue and is not
-	 * used for paging.
+	 * Hours after which the cached list is refreshed (RefreshTimeDao.isRefreshDue).
 	 */
-	private static int pageSize = 3;
+	private static int refreshHours = 3;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -105,8 +104,8 @@ public class ChannelListActivity extends BaseActivity implements View.OnClickLis
 		favIcon = (ImageView) findViewById(R.id.favoriteBtn);
 		// The third key part is 0 when no user is logged in and 1 otherwise. onClick uses the same
 		// key, so both places must stay in step.
-		boolean b = ChannelListDao.existsChannel(news.tagId, news.typeId, null == user ? 0 : 1);
-		if (b) {
+		boolean subscribed = ChannelListDao.existsChannel(news.tagId, news.typeId, null == user ? 0 : 1);
+		if (subscribed) {
 			if (nightMode)
 				favIcon.setImageResource(R.drawable.ic_add_light);
 			else
@@ -138,8 +137,8 @@ public class ChannelListActivity extends BaseActivity implements View.OnClickLis
 	
 	private void loadData() {
 		// A cache hit shows the stored articles without a request, and may then trigger a refresh.
-		boolean b = NewsDao.existsNews(news.tagId, news.typeId);
-		if (b) {
+		boolean cached = NewsDao.existsNews(news.tagId, news.typeId);
+		if (cached) {
 			loadCachedArticles();
 		} else {
 			requestArticles();
@@ -163,7 +162,7 @@ public class ChannelListActivity extends BaseActivity implements View.OnClickLis
 		listView.setRefreshTime(RefreshTimeDao.getRefreshTime(news.getKey()));
 		
 		// startRefresh ends in onRefresh, which requests page 1 and replaces the cached list.
-		boolean isDue = RefreshTimeDao.isRefreshDue(news.getKey(), pageSize);
+		boolean isDue = RefreshTimeDao.isRefreshDue(news.getKey(), refreshHours);
 		if (isDue) {
 			listView.startRefresh();
 		}
@@ -229,12 +228,12 @@ public class ChannelListActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	@Override
-	public void onResponse(HttpResult tag) {
-		// Tag 1 marks the article-list request built in requestArticles.
-		if (tag.getRequestCode() == 1) {
-			if (tag.getState() == LoadState.SUCCESS) {
+	public void onResponse(HttpResult response) {
+		// Request code 1 marks the article-list request built in requestArticles.
+		if (response.getRequestCode() == 1) {
+			if (response.getState() == LoadState.SUCCESS) {
 				try {
-					parseArticleList(tag.getContent());
+					parseArticleList(response.getContent());
 				} catch (Exception e) {
 					e.printStackTrace();
 					loadLayout.setState(LoadState.LOAD_FAIL);
@@ -264,8 +263,8 @@ public class ChannelListActivity extends BaseActivity implements View.OnClickLis
 				break;
 			case R.id.favoriteBtn:
 				if (NetworkUtils.isNetworkAvailable(this)) {
-					boolean b = ChannelListDao.existsChannel(news.tagId, news.typeId, null == user ? 0 : 1);
-					if (b) {
+					boolean subscribed = ChannelListDao.existsChannel(news.tagId, news.typeId, null == user ? 0 : 1);
+					if (subscribed) {
 						ChannelListDao.deleteChannel(news.tagId, news.typeId, null == user ? 0 : 1);
 						HomeActivity.needSync = true;
 						if (nightMode)

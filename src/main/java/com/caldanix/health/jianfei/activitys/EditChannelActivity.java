@@ -83,7 +83,7 @@ public class EditChannelActivity extends BaseActivity implements View.OnClickLis
 		// Cleared so that a repeated response does not add duplicate entries.
 		unselectedChannels.clear();
 		JSONObject dataObject = new JSONObject(jsonData).getJSONObject("data");
-		JSONArray jsonArray;
+		JSONArray moreList;
 		JSONArray normalList = dataObject.getJSONArray("normallist");
 		for (int i = 0; i < normalList.length(); i++) {
 			Tag c = new Tag();
@@ -100,14 +100,14 @@ public class EditChannelActivity extends BaseActivity implements View.OnClickLis
 			}
 		}
 		
-		jsonArray = dataObject.getJSONArray("morelist");
-		for (int i1 = 0; i1 < jsonArray.length(); i1++) {
+		moreList = dataObject.getJSONArray("morelist");
+		for (int i = 0; i < moreList.length(); i++) {
 			HashMap<String, Tag> map = new HashMap<>();
 			Tag tag = new Tag();
 			tag.type = null == user ? 0 : 1;
-			tag.tagId = jsonArray.getJSONObject(i1).getString("tagid");
-			tag.typeId = jsonArray.getJSONObject(i1).getString("typeid");
-			tag.tagName = jsonArray.getJSONObject(i1).getString("tagName");
+			tag.tagId = moreList.getJSONObject(i).getString("tagid");
+			tag.typeId = moreList.getJSONObject(i).getString("typeid");
+			tag.tagName = moreList.getJSONObject(i).getString("tagName");
 			if (!ChannelListDao.existsChannel(tag.tagId, tag.typeId, null == user ? 0 : 1)) {
 				map.put("item_text", tag);
 				unselectedChannels.add(map);
@@ -228,11 +228,11 @@ public class EditChannelActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	@Override
-	public void onResponse(HttpResult tag) {
-		// Only the getChannel request is sent from this screen, so the tag is not checked.
-		if (tag.getState() == LoadState.SUCCESS) {
+	public void onResponse(HttpResult response) {
+		// Only the getChannel request is sent from this screen, so the request code is not checked.
+		if (response.getState() == LoadState.SUCCESS) {
 			try {
-				parseChannels(tag.getContent());
+				parseChannels(response.getContent());
 			} catch (Exception e) {
 				e.printStackTrace();
 				ToastUtils.getInstance().show("失败");

@@ -72,7 +72,7 @@ public class FBCustomActivity extends BaseActivity implements View.OnClickListen
 	 * No HTTP requests are sent from this screen, so there is nothing to handle.
 	 */
 	@Override
-	public void onResponse(HttpResult tag) {
+	public void onResponse(HttpResult response) {
 	
 	}
 	

@@ -73,7 +73,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	@Override
-	public void onResponse(HttpResult tag) {
+	public void onResponse(HttpResult response) {
 	
 	}
 	

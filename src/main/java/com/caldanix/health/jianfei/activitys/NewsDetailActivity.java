@@ -154,8 +154,8 @@ public class NewsDetailActivity extends BaseActivity implements
 	/**
 	 * 再次加载评论的延迟
 	 */
-	private void scheduleCommentLoad(boolean restart) {
-		emptyCommentView.postDelayed(new CommentUpdater(this, restart), 1000);
+	private void scheduleCommentLoad(boolean loaded) {
+		emptyCommentView.postDelayed(new CommentUpdater(this, loaded), 1000);
 	}
 
 	private View.OnTouchListener touchListener = new NewsDetailTouchListener(this);
@@ -188,9 +188,9 @@ public class NewsDetailActivity extends BaseActivity implements
 		toTopButton.setOnClickListener(this);
 		// 返回按钮
 		Button backButton = (Button) findViewById(R.id.btnLeft);
-		Drawable mDrawable = getResources().getDrawable(R.drawable.ic_back);
+		Drawable backIcon = getResources().getDrawable(R.drawable.ic_back);
 		backButton.setText("返回");
-		backButton.setCompoundDrawablesWithIntrinsicBounds(mDrawable, null,
+		backButton.setCompoundDrawablesWithIntrinsicBounds(backIcon, null,
 				null, null);
 		backButton.setOnClickListener(this);
 		//评论View
@@ -375,17 +375,17 @@ public class NewsDetailActivity extends BaseActivity implements
 					
 					article.iconUrls = tempImages;
 					// 相关标签
-					JSONArray tagses = new JSONObject(response.getContent()).getJSONArray("aboutTag");
+					JSONArray aboutTags = new JSONObject(response.getContent()).getJSONArray("aboutTag");
 					ArrayList<Article> tempTags = new ArrayList<>();
-					for (int i = 0; i < tagses.length(); i++) {
+					for (int i = 0; i < aboutTags.length(); i++) {
 						Article tag = new Article();
-						object = tagses.getJSONObject(i);
+						object = aboutTags.getJSONObject(i);
 						tag.tagName = object.getString("tagName");
 						tag.tagId = object.getString("tagId");
 						tag.typeId = object.getString("typeid");
 						tempTags.add(tag);
 					}
-					article.tagsJson = tagses.toString();
+					article.tagsJson = aboutTags.toString();
 					article.relatedTags = tempTags;
 					// 文章列表
 					JSONArray articles = new JSONObject(response.getContent()).getJSONArray("arclist");
@@ -420,8 +420,8 @@ public class NewsDetailActivity extends BaseActivity implements
 					JSONObject result = new JSONObject(response.getContent());
 					if (result.getInt("status") > 0) {
 						// 分页限制
-						int refreshIndexMax = result.getJSONObject("data").getInt("totalPage");
-						if (commentPage < refreshIndexMax) {
+						int totalPage = result.getJSONObject("data").getInt("totalPage");
+						if (commentPage < totalPage) {
 							commentListView.setClickEnable(true);
 						} else {
 							commentListView.setClickEnable(false);
@@ -514,9 +514,9 @@ public class NewsDetailActivity extends BaseActivity implements
 	}
 	
 	public void showPhotoDialog(String src) {
-		PhotoSaveDialog centerDialog = new PhotoSaveDialog(this);
-		centerDialog.loadImage(src);
-		centerDialog.show();
+		PhotoSaveDialog photoDialog = new PhotoSaveDialog(this);
+		photoDialog.loadImage(src);
+		photoDialog.show();
 	}
 	
 	@Override

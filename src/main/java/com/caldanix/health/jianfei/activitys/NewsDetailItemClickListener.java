@@ -2,7 +2,6 @@ package com.caldanix.health.jianfei.activitys;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.caldanix.health.jianfei.model.Article;
@@ -21,7 +20,7 @@ class NewsDetailItemClickListener implements AdapterView.OnItemClickListener {
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Article article = (Article) ((Adapter) parent.getAdapter()).getItem(position);
+		Article article = (Article) parent.getAdapter().getItem(position);
 		Intent intent = new Intent(activity, NewsDetailActivity.class);
 		intent.putExtra("news", article);
 		activity.startActivity(intent);

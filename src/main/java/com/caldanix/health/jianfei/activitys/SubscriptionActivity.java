@@ -79,7 +79,7 @@ public class SubscriptionActivity extends BaseSimpleActivity implements
 	}
 
 	@Override
-	public void onResponse(HttpResult respone) {
+	public void onResponse(HttpResult response) {
 		
 	}
 

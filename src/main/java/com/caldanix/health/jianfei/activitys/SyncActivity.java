@@ -134,7 +134,7 @@ public class SyncActivity extends BaseActivity implements View.OnClickListener {
 				JSONObject object = channelArray.getJSONObject(i);
 				Tag tag = new Tag();
 				// Downloaded channels are stored with type 1, as are local ones in
-				// uploadLocalData.
+				// copyLocalDataToUser.
 				tag.type = 1;
 				tag.tagId = object.getString("tagid");
 				tag.typeId = object.getString("typeid");
@@ -144,7 +144,7 @@ public class SyncActivity extends BaseActivity implements View.OnClickListener {
 
 			saveData(articles, tags);
 		} else {
-			uploadLocalData();
+			copyLocalDataToUser();
 			ToastUtils.getInstance().show("同步成功");
 			finishSync();
 		}
@@ -186,14 +186,14 @@ public class SyncActivity extends BaseActivity implements View.OnClickListener {
 		syncButton.setVisibility(View.VISIBLE);
 		statusText.setText("同步失败");
 		ToastUtils.getInstance().show("同步失败，请重试");
-		uploadLocalData();
+		copyLocalDataToUser();
 	}
 
 	/**
 	 * Local rows are those queried with null. Articles are copied to the user only when the user
 	 * has none yet. Tags are always re-inserted with type 1.
 	 */
-	private void uploadLocalData() {
+	private void copyLocalDataToUser() {
 		ArrayList<Tag> localTags = ChannelListDao.queryByLoginStatus(null);
 		ArrayList<Article> localArticles = CollectDao.queryByUser(null);
 
@@ -223,11 +223,11 @@ public class SyncActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Override
-	public void onResponse(HttpResult respone) {
+	public void onResponse(HttpResult response) {
 		// Any exception from parsing, not just JSONException, is shown as a sync failure.
-		if (respone.getState() == LoadState.SUCCESS) {
+		if (response.getState() == LoadState.SUCCESS) {
 			try {
-				parseResponse(respone.getContent());
+				parseResponse(response.getContent());
 			} catch (Exception e) {
 				e.printStackTrace();
 				showSyncFailed();

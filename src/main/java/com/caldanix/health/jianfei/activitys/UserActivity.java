@@ -360,12 +360,12 @@ public class UserActivity extends BaseActivity implements View.OnClickListener, 
 	} 
 
 	@Override
-	public void onResponse(HttpResult respone) {
+	public void onResponse(HttpResult response) {
 		// Only request type 1 is handled, and only a negative status is reported.
-		if (respone.getRequestCode() == 1) {
-			if (respone.getState() == LoadState.SUCCESS) {
+		if (response.getRequestCode() == 1) {
+			if (response.getState() == LoadState.SUCCESS) {
 				try {
-					JSONObject jsonObject = new JSONObject(respone.getContent());
+					JSONObject jsonObject = new JSONObject(response.getContent());
 					int status = jsonObject.getInt("status");
 					if (status < 0) {
 						ToastUtils.getInstance().show("同步失败");

@@ -12,11 +12,11 @@ class ArticleHolder {
 
 	RKCircleImageView imageView;
 
-	TextView titleView;
-
-	TextView sourceView;
+	TextView nameView;
 
 	TextView timeView;
+
+	TextView contentView;
 
 	ArticleHolder(ArticleListAdapter adapter) {
 		this.adapter = adapter;

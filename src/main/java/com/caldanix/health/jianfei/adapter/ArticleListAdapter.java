@@ -26,14 +26,14 @@ public class ArticleListAdapter extends
 	}
 
 	@Override
-	public View newView(LayoutInflater inflater, int type) {
+	public View newView(LayoutInflater inflater, int position) {
 		ArticleHolder holder = new ArticleHolder(this);
 		View view = inflater.inflate(R.layout.list_sub_item, null);
 		holder.imageView = (RKCircleImageView) view
 				.findViewById(R.id.avatarView);
-		holder.titleView = (TextView) view.findViewById(R.id.nameText);
-		holder.sourceView = (TextView) view.findViewById(R.id.sourceText);
-		holder.timeView = (TextView) view.findViewById(R.id.timeText);
+		holder.nameView = (TextView) view.findViewById(R.id.nameText);
+		holder.timeView = (TextView) view.findViewById(R.id.sourceText);
+		holder.contentView = (TextView) view.findViewById(R.id.timeText);
 		view.setTag(holder);
 		return view;
 	}
@@ -68,15 +68,15 @@ public class ArticleListAdapter extends
 	}
 
 	@Override
-	public void bindView(Object view, int position) {
-		Record article = items.get(position);
-		// The argument must be the ArticleHolder stored as the row tag in createView.
-		ArticleHolder holder = (ArticleHolder) view;
+	public void bindView(Object tag, int position) {
+		Record comment = items.get(position);
+		// The argument must be the ArticleHolder stored as the row tag in newView.
+		ArticleHolder holder = (ArticleHolder) tag;
 		
-		holder.titleView.setText(article.group);
-		holder.sourceView.setText(formatTime(article.timestamp));
-		holder.timeView.setText(article.note);
-		ImageLoader.getInstance().display(article.label, holder.imageView,
+		holder.nameView.setText(comment.group);
+		holder.timeView.setText(formatTime(comment.timestamp));
+		holder.contentView.setText(comment.note);
+		ImageLoader.getInstance().display(comment.label, holder.imageView,
 				R.drawable.icon_profile_default_avatar);
 	}
 

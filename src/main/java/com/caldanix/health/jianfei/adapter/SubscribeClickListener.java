@@ -21,8 +21,8 @@ class SubscribeClickListener implements View.OnClickListener {
     private final Article item;
     private final Record user;
 
-    SubscribeClickListener(SubscribeAdapter feedAdapter, SubscribeHolder holder, Article item, Record user) {
-            adapter = feedAdapter;
+    SubscribeClickListener(SubscribeAdapter subscribeAdapter, SubscribeHolder holder, Article item, Record user) {
+            adapter = subscribeAdapter;
             this.holder = holder;
             this.item = item;
             this.user = user;

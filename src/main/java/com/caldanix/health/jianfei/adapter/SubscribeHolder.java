@@ -15,8 +15,8 @@ class SubscribeHolder {
 	ImageView button;
 
 
-	SubscribeHolder(SubscribeAdapter feedAdapter) {
-		adapter = feedAdapter;
+	SubscribeHolder(SubscribeAdapter subscribeAdapter) {
+		adapter = subscribeAdapter;
 	}
 
 }

@@ -60,8 +60,8 @@ public class TextAdapter extends BaseAdapter {
         } else {
             tv = (TextView) convertView.getTag();
         }
-        Article page = items.get(position);
-        tv.setText(page.tagName);
+        Article article = items.get(position);
+        tv.setText(article.tagName);
         return convertView;
     }
 }

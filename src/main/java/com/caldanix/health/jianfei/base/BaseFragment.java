@@ -6,15 +6,15 @@ import com.yelong.libumeng.stats.PageStats;
 public abstract class BaseFragment extends LibraryFragment {
 	
 	protected boolean loaded = false;
-	protected boolean hidden = false;
+	protected boolean loading = false;
 	protected boolean lazyLoadEnabled = true;
 	
 	/**
-	 * Runs loadData only when not yet loaded, not hidden, lazy loading is on and the fragment is
+	 * Runs loadData only when not yet loaded, not loading, lazy loading is on and the fragment is
 	 * attached. Nothing here sets loaded, so loadData must set it or later calls load again.
 	 */
 	public void loadIfVisible(){
-		if(!loaded && !hidden && lazyLoadEnabled && isAdded()){
+		if(!loaded && !loading && lazyLoadEnabled && isAdded()){
 			loadData();
 		}
 	}

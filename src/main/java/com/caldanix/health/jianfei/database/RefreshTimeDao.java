@@ -41,8 +41,8 @@ public class RefreshTimeDao {
 		DatabaseManager.getInstance().closeDatabase();
 	}
 	
-	/**距上次刷新是否已满time小时**/
-	public synchronized static boolean isRefreshDue(String refreshKey,int time){
+	/**距上次刷新是否已满hours小时**/
+	public synchronized static boolean isRefreshDue(String refreshKey,int hours){
 		SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
 		Cursor cs = db.query("TCategoryRefreshTime", null, "refreshKey = ?", new String[]{refreshKey}, null, null, null);
 		// A key that was never refreshed reads as 0, so the elapsed hours are very large and the
@@ -53,10 +53,10 @@ public class RefreshTimeDao {
 			refreshTime = cs.getLong(index);
 		}
 		cs.close();
-		// Integer division truncates, so 5,399,000 ms gives 1 hour, and with time 2 the refresh is
+		// Integer division truncates, so 5,399,000 ms gives 1 hour, and with hours 2 the refresh is
 		// not yet due.
-		long miuns = (System.currentTimeMillis() - refreshTime)/1000/60/60;//转换为小时
-		boolean due = miuns >= time;
+		long elapsedHours = (System.currentTimeMillis() - refreshTime)/1000/60/60;//转换为小时
+		boolean due = elapsedHours >= hours;
 		DatabaseManager.getInstance().closeDatabase();
 		return due;
 	}

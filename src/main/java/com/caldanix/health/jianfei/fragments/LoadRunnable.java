@@ -5,15 +5,15 @@ package com.caldanix.health.jianfei.fragments;
  */
 class LoadRunnable implements Runnable {
 
-    final SubscriptionFragment activity;
+    final SubscriptionFragment fragment;
 
-    LoadRunnable(SubscriptionFragment activity) {
-        this.activity = activity;
+    LoadRunnable(SubscriptionFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void run() {
-        this.activity.loadIfVisible();
+        this.fragment.loadIfVisible();
     }
 
 }

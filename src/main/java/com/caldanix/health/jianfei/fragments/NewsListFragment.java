@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
@@ -49,10 +48,9 @@ public class NewsListFragment extends BaseFragment implements
 	private Tag tag;
 
 	/**
-	 * Passed to RefreshTimeDao.isRefreshDue when deciding whether cached articles trigger an auto
-	 * refresh.
+	 * Hours after which cached articles trigger an auto refresh (RefreshTimeDao.isRefreshDue).
 	 */
-	private static int PAGE_SIZE = 3;
+	private static int REFRESH_HOURS = 3;
 	/**
 	 * Counts from 1; onRefresh resets it, onLoadMore increments it before requesting, and a failed
 	 * load-more steps it back.
@@ -85,9 +83,9 @@ public class NewsListFragment extends BaseFragment implements
 
 	@Override
 	public void onResponse(HttpResult result) {
-		// hidden acts as the in-flight flag set by requestArticles; clearing it lets the next
+		// loading is the in-flight flag set by requestArticles; clearing it lets the next
 		// request go out.
-		hidden = false;
+		loading = false;
 
 		if (result.getState() == LoadState.SUCCESS) {
 			try {
@@ -112,14 +110,14 @@ public class NewsListFragment extends BaseFragment implements
 	public void onRefresh() {
 		// While a request is in flight requestArticles sends nothing, so the page stays that
 		// request's.
-		if (!hidden)
+		if (!loading)
 			page = 1;
 		requestArticles();
 	}
 
 	@Override
 	public void onLoadMore() {
-		if (!hidden)
+		if (!loading)
 			page++;
 		requestArticles();
 	}
@@ -178,7 +176,7 @@ public class NewsListFragment extends BaseFragment implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		Article article = (Article) ((Adapter) parent.getAdapter()).getItem(position);
+		Article article = (Article) parent.getAdapter().getItem(position);
 		Intent intent = new Intent(getActivity(), NewsDetailActivity.class);
 		intent.putExtra(KEY_NEWS, article);
 		startActivityForResult(intent, 1);
@@ -234,8 +232,8 @@ public class NewsListFragment extends BaseFragment implements
 
 	private void requestArticles() {
 		// Skips the call while a request or cache load is still in progress.
-		if (!hidden) {
-			hidden = true;
+		if (!loading) {
+			loading = true;
 
 			HashMap<String, String> parameters = new HashMap<String, String>();
 			parameters.put("m", "getArticleList");
@@ -249,8 +247,8 @@ public class NewsListFragment extends BaseFragment implements
 	}
 
 	private void loadCachedArticles() {
-		if (!hidden) {
-			hidden = true;
+		if (!loading) {
+			loading = true;
 			ArrayList<Article> list = NewsDao.listNews(tag.tagId, tag.typeId);
 
 			// The cache counts as more than one page only when it holds over 9 articles.
@@ -263,14 +261,14 @@ public class NewsListFragment extends BaseFragment implements
 			showArticles(list);
 
 			// Cleared right away because the cache read is synchronous.
-			hidden = false;
+			loading = false;
 
 			// The key joins the ids with an underscore, for example tagId "12" and typeId "3" give
 			// "12_3".
 			listView.setRefreshTime(RefreshTimeDao.getRefreshTime(tag.tagId
 					+ "_" + tag.typeId));
 			boolean isRefreshDue = RefreshTimeDao.isRefreshDue(tag.tagId + "_"
-					+ tag.typeId, PAGE_SIZE);
+					+ tag.typeId, REFRESH_HOURS);
 			if (isRefreshDue) {
 				listView.startRefresh();
 			}

@@ -108,14 +108,14 @@ public class SubscriptionFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onResponse(HttpResult reqm) {
+	public void onResponse(HttpResult response) {
 		// request code 1 is the subscription list request
-		if (reqm.getRequestCode() == 1) {
+		if (response.getRequestCode() == 1) {
 			// This releases the guard in refreshItems so the next refresh or load-more can send.
-			this.hidden = false;
-			if (reqm.getState() == LoadState.SUCCESS) {
+			this.loading = false;
+			if (response.getState() == LoadState.SUCCESS) {
 				try {
-					parseResponse(reqm.getContent());
+					parseResponse(response.getContent());
 				} catch (Exception e) {
 					e.printStackTrace();
 					this.loadLayout.setState(LoadState.LOAD_FAIL, loaded);
@@ -130,8 +130,6 @@ public class SubscriptionFragment extends BaseFragment implements
 			// The refresh or load-more indicator is stopped on every outcome of request 1,
 			// including parse errors.
 			this.listView.stopLoading();
-		} else {
-			reqm.getState();
 		}
 	}
 
@@ -150,7 +148,7 @@ public class SubscriptionFragment extends BaseFragment implements
 	@Override
 	public void onRefresh() {
 		// While a request is in flight loadData sends nothing, so the page stays that request's.
-		if (!hidden)
+		if (!loading)
 			page = 1;
 		loadData();
 	}
@@ -159,17 +157,17 @@ public class SubscriptionFragment extends BaseFragment implements
 	public void onLoadMore() {
 		// The page number advances before the request is sent, so parseResponse sees page > 1 and
 		// appends; a failed load-more steps it back.
-		if (!hidden)
+		if (!loading)
 			page++;
 		loadData();
 	}
 	
 	@Override
 	protected void loadData() {
-    	// The hidden flag blocks a new request while one is still in flight. onResponse clears it
+    	// The loading flag blocks a new request while one is still in flight. onResponse clears it
     	// for request 1, whether that request succeeded or failed.
-    	if (!hidden) {
-        	hidden = true;
+    	if (!loading) {
+        	loading = true;
     		HashMap<String, String> params = new HashMap<String, String>();
     		params.put("m", "getSubscription");
     		params.put("typeid", typeId);

@@ -79,7 +79,7 @@ public class SplashActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onResponse(HttpResult reqm) {
+	public void onResponse(HttpResult response) {
 	}
 
 }

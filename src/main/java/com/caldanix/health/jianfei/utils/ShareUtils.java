@@ -66,10 +66,10 @@ public class ShareUtils {
 		// through titleUrl.
 		sp.shareType = Platform.SHARE_WEBPAGE;
 
-		Platform qq = ShareSDK.getPlatform(Wechat.NAME);
-		qq.setPlatformActionListener(listener); // 设置分享事件回调
-		qq.SSOSetting(false);
-		qq.share(sp); // 执行图文分享
+		Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+		wechat.setPlatformActionListener(listener); // 设置分享事件回调
+		wechat.SSOSetting(false);
+		wechat.share(sp); // 执行图文分享
 	}
 
 	/**
@@ -84,9 +84,9 @@ public class ShareUtils {
 		sp.imageUrl = "http://media.example/uploads/defaut_jkys.png";
 		sp.url = article.shareUrl;
 
-		Platform qq = ShareSDK.getPlatform(WechatMoments.NAME);
-		qq.setPlatformActionListener(listener); // 设置分享事件回调
-		qq.SSOSetting(false);
-		qq.share(sp); // 执行图文分享
+		Platform moments = ShareSDK.getPlatform(WechatMoments.NAME);
+		moments.setPlatformActionListener(listener); // 设置分享事件回调
+		moments.SSOSetting(false);
+		moments.share(sp); // 执行图文分享
 	}
 }
