@@ -52,6 +52,16 @@ public final class AppRun {
 		return server;
 	}
 
+	/** Points the HTTP proxy at a port where nothing listens: requests find no server until serverBack. */
+	public static void serverGone() {
+		System.setProperty("http.proxyPort", "1");
+	}
+
+	/** Points the HTTP proxy at the API stand-in again. */
+	public static void serverBack() {
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+	}
+
 	/** Runs the main looper for ms of app time while background threads answer. */
 	public static void idle(long ms) {
 		for (long t = 0; t < ms; t += 50) {

@@ -282,11 +282,10 @@ public class ChannelListsTest {
 
 	/** A load-more whose request finds no server. */
 	private static void failedLoadMore(ListView list) {
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "1");
+		AppRun.serverGone();
 		footer(list).performClick();
 		AppRun.idle(500);
-		System.setProperty("http.proxyPort", port);
+		AppRun.serverBack();
 	}
 
 	/** The list's load-more footer. */

@@ -26,7 +26,6 @@ import com.caldanix.health.jianfei.widgets.RKRegistButton;
 import com.caldanix.stubserver.ApiServer;
 import com.nooice.library.http.HttpUtils;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -205,14 +204,11 @@ public class LoginSyncTest {
 		com.caldanix.health.jianfei.model.Record v = user("13900004444");
 		CollectDao.insertCollect(article("V1", v.key));
 		ChannelListDao.deleteByLoginStatus(v);
-		String port = System.getProperty("http.proxyPort");
-		try (ServerSocket closed = new ServerSocket(0)) {
-			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		}
+		AppRun.serverGone();
 		final Activity sync = AppRun.start(SyncActivity.class, null);
 		final View retry = sync.findViewById(R.id.btn_search);
 		assertTrue(AppRun.until(() -> retry.getVisibility() == View.VISIBLE));
-		System.setProperty("http.proxyPort", port);
+		AppRun.serverBack();
 		assertTrue(AppRun.texts(sync).contains("同步失败"));
 		assertFalse(sync.isFinishing());
 		assertEquals(Arrays.asList("V1", "频道t1"), ids(v));

@@ -103,12 +103,11 @@ public class SplashGuideTest {
 		assertTrue(guide.findViewById(R.id.guide_indicator) instanceof CirclePageIndicator);
 		startPage(guide);
 		// no answer: the dialog goes, a message shows, and start can be tapped again
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "1");
+		AppRun.serverGone();
 		guide.findViewById(R.id.start).performClick();
 		assertTrue(AppRun.until(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast())));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing() || guide.isFinishing());
-		System.setProperty("http.proxyPort", port);
+		AppRun.serverBack();
 		guide.findViewById(R.id.start).performClick();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
 		assertTrue(AppRun.until(() -> guide.isFinishing()));

@@ -58,11 +58,10 @@ import org.robolectric.shadows.ShadowToast;
 public class NewsDetailTest {
 	private final TimeZone zone = TimeZone.getDefault();
 	private Application app;
-	private String port;
 
 	@Before
 	public void setUp() throws Exception {
-		port = String.valueOf(AppRun.server().port());
+		AppRun.server();
 		// frames come with app time only: the first-time hint animates until it is tapped
 		ShadowChoreographer.setPaused(true);
 		TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
@@ -153,10 +152,10 @@ public class NewsDetailTest {
 		NewsDetailActivity d = open("1015");
 		assertEquals(10, d.commentAdapter.getCount());
 		assertTrue(AppRun.texts(d).contains("10"));
-		System.setProperty("http.proxyPort", "1");
+		AppRun.serverGone();
 		text(d.commentListView, "查看更多").performClick();
 		assertTrue(AppRun.until(() -> AppRun.texts(d).contains("评论加载失败！")));
-		System.setProperty("http.proxyPort", port);
+		AppRun.serverBack();
 		NewsDetailActivity d2 = open("1015");
 		View more = text(d2.commentListView, "查看更多");
 		more.performClick();
@@ -254,13 +253,13 @@ public class NewsDetailTest {
 	@Test
 	public void loadFailReloadAndNightTemplate() {
 		AppSettings.getInstance(app).setNightModel(true);
-		System.setProperty("http.proxyPort", "1");
+		AppRun.serverGone();
 		Article a = new Article();
 		a.articleId = "1003";
 		NewsDetailActivity d = AppRun.start(NewsDetailActivity.class, new Intent(app, NewsDetailActivity.class).putExtra("news", a));
 		assertTrue(AppRun.until(() -> AppRun.texts(d).contains("加载失败，点击重试")));
 		assertFalse(d.articleShown);
-		System.setProperty("http.proxyPort", port);
+		AppRun.serverBack();
 		text(d.getWindow().getDecorView(), "加载失败，点击重试").performClick();
 		shown(d);
 		assertTrue(AppRun.texts(d).contains("晚餐几点吃最合适"));

@@ -67,12 +67,11 @@ public class RecommendAppTest {
 		assertEquals("下载", button(1));
 
 		// the row's button starts its download; a failed one can be started again
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "1");
+		AppRun.serverGone();
 		list.getChildAt(0).findViewById(R.id.itv_action_button).performClick();
 		assertTrue(AppRun.until(() -> "计步助手下载失败".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals("", button(0));
-		System.setProperty("http.proxyPort", port);
+		AppRun.serverBack();
 		list.getChildAt(0).findViewById(R.id.itv_action_button).performClick();
 		assertTrue(AppRun.until(() -> "安装".equals(button(0))));
 		assertTrue(activity.apps.get(0).getListener().isReady());

@@ -28,7 +28,6 @@ import com.caldanix.health.jianfei.model.Record;
 import com.caldanix.health.jianfei.model.Tag;
 import com.caldanix.health.jianfei.setting.SplashActivity;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -77,13 +76,10 @@ public class SearchAndChannelsTest {
 		assertEquals(1, ((ViewGroup) search.findViewById(R.id.history_flow)).getChildCount());
 		input.setText("zzz");
 		assertTrue(AppRun.until(() -> AppRun.texts(search).contains("暂无数据")));
-		String port = System.getProperty("http.proxyPort");
-		try (ServerSocket closed = new ServerSocket(0)) {
-			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		}
+		AppRun.serverGone();
 		input.setText("瑜");
 		assertTrue(AppRun.until(() -> AppRun.texts(search).contains("加载失败，点击重试")));
-		System.setProperty("http.proxyPort", port);
+		AppRun.serverBack();
 		click(load, "加载失败");
 		assertTrue(AppRun.until(() -> list.getCount() == 1));
 		list.performItemClick(list.getChildAt(0), 0, 0);
